@@ -1,0 +1,90 @@
+package com.wc.ads;
+
+import android.app.Activity;
+import android.os.SystemClock;
+
+import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
+import com.adlib.ads.AdReporter;
+import com.adlib.ads.AdStrategy;
+import com.ralberia.ads.StringDecoder;
+
+public class AdInteractionListener implements MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener {
+    public final String dspName;
+    public final AdLoadListener loader;
+    public final boolean trackingEnabled;
+    public final boolean interceptEnabled;
+    public final boolean preloadEnabled;
+
+    @Override
+    public void onAdClicked(MMFullScreenInterstitialAd fullScreenInterstitialAd) {
+        FeedAdManager.reportEvent(this.loader.adManager, this.loader.callback, 4);
+        if (!this.loader.clicked) {
+            this.loader.clicked = true;
+            FeedAdManager manager = this.loader.adManager;
+            Activity activity = this.loader.activity;
+            String positionId = this.loader.adPositionId;
+            String sourceId = this.loader.adSourceId;
+            String sourceName = this.loader.adSourceName;
+            String decoded = StringDecoder.decode(new byte[0], new byte[0]);
+            String placement = this.loader.placement;
+            String dspSource = this.loader.adSourceName;
+            manager.reportInteraction(activity, positionId, sourceId, sourceName, decoded, placement, 4, dspSource);
+            if (!this.loader.ecpmSent && this.loader.adManager.isAdEnabled() && this.loader.adManager.ecpmFloor > 2000) {
+                this.loader.ecpmSent = true;
+                this.loader.adManager.scheduleEcpmReport(this.loader.activity, this.loader.adManager.ecpmFloor);
+            }
+            if (!this.loader.reloadScheduled && !this.loader.cached && this.loader.adManager.isAdEnabled()) {
+                this.loader.reloadScheduled = true;
+                this.loader.adManager.scheduleReload(this.loader.activity, this.loader.adPositionId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.adSourceName, this.loader.adSourceId, this.loader.placement, 10000);
+            }
+            if (this.loader.adManager.isAdEnabled() && this.loader.adManager.checkSwitch(this.loader.adManager.clickSwitch, 5, true)) {
+                AdReporter.trackClick(this.loader.adManager.currentAd);
+            }
+        }
+    }
+
+    @Override
+    public void onAdClosed(MMFullScreenInterstitialAd fullScreenInterstitialAd) {
+        FeedAdManager.reportEvent(this.loader.adManager, this.loader.callback, 2);
+        this.loader.adManager.lastShownTime = SystemClock.elapsedRealtime();
+    }
+
+    @Override
+    public void onAdRenderFail(MMFullScreenInterstitialAd fullScreenInterstitialAd, int n, String string) {
+        FeedAdManager.reportEvent(this.loader.adManager, this.loader.callback, 3);
+        this.loader.adManager.onAdFailed(this.loader.activity, this.loader.adPositionId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.placement, 3, n + StringDecoder.decode(new byte[0], new byte[0]) + string);
+    }
+
+    @Override
+    public void onAdShown(MMFullScreenInterstitialAd fullScreenInterstitialAd) {
+        if (!this.loader.shown) {
+            this.loader.shown = true;
+            FeedAdManager.reportEvent(this.loader.adManager, this.loader.callback, 1);
+            this.loader.adManager.reportInteraction(this.loader.activity, this.loader.adPositionId, this.loader.adSourceId, this.loader.adSourceName, StringDecoder.decode(new byte[0], new byte[0]), this.loader.placement, 1, this.dspName);
+            if (this.loader.adManager.isAdEnabled() && !AdStrategy.sInstance.instance.isCached(this.loader.adManager.cacheKey, this.loader.adPositionId, 5) && (this.trackingEnabled || this.interceptEnabled || this.preloadEnabled)) {
+                AdReporter.trackShow(fullScreenInterstitialAd, this.trackingEnabled, this.interceptEnabled, this.preloadEnabled);
+            }
+            if (this.loader.adManager.isAdEnabled() && (this.loader.fallbackPending || this.loader.reloadOnShow || this.loader.adManager.shouldFallback(this.loader.priority))) {
+                this.loader.adManager.loadFallback();
+            }
+        }
+    }
+
+    @Override
+    public void onAdVideoComplete(MMFullScreenInterstitialAd fullScreenInterstitialAd) {
+        FeedAdManager.reportEvent(this.loader.adManager, this.loader.callback, 5);
+        FeedAdManager.reportEvent(this.loader.adManager, this.loader.callback, 6);
+    }
+
+    @Override
+    public void onAdVideoSkipped(MMFullScreenInterstitialAd fullScreenInterstitialAd) {
+    }
+
+    public AdInteractionListener(AdLoadListener adLoadListener, String string, boolean bl, boolean bl2, boolean bl3) {
+        this.loader = adLoadListener;
+        this.dspName = string;
+        this.trackingEnabled = bl;
+        this.interceptEnabled = bl2;
+        this.preloadEnabled = bl3;
+    }
+}
