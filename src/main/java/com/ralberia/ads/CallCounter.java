@@ -15,8 +15,8 @@ public class CallCounter {
 
 
 
-    public static class SingletonHolder {
-        public static final CallCounter instance = new CallCounter();
+    public static class Holder {
+        public static final CallCounter INSTANCE = new CallCounter();
     }
 
     public void incrementCount(Context context, int slotId, int use) {
@@ -30,7 +30,7 @@ public class CallCounter {
                 if(counts.containsKey(key)) {
                     nextCount = counts.get(key) + 1;
                 } else {
-                    String value = LocalStore.get(context, key);
+                    String value = SecureStore.get(context, key);
                     int oldCount = 0;
                     if(!TextUtils.isEmpty(value)) {
                         oldCount = Integer.valueOf(value);
@@ -41,7 +41,7 @@ public class CallCounter {
 
                 // 3, 캐시에 담고 저장소에 다시 쓴다.
                 counts.put(key, nextCount);
-                LocalStore.put(context, key, ""+nextCount);
+                SecureStore.put(context, key, ""+nextCount);
             }
         }
     }

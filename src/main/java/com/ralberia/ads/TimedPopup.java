@@ -55,6 +55,7 @@ public class TimedPopup extends PopupWindow {
 
     public TimedPopup show() {
         Context activity = anchorActivity;
+        TimedPopup.current = this;
         TimedPopup self = TimedPopup.current;
 
 
