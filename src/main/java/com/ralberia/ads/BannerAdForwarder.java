@@ -13,7 +13,7 @@ public class BannerAdForwarder implements MMBannerAd.AdBannerActionListener {
     @Override
     public void onAdShow() {
         String tag = FeedAdManager.tag;
-        FeedAdManager.Holder.instance.post(new Runnable() {
+        FeedAdManager.Holder.INSTANCE.post(new Runnable() {
             @Override
             public void run() {
                 if (delegate != null)
@@ -25,7 +25,7 @@ public class BannerAdForwarder implements MMBannerAd.AdBannerActionListener {
     @Override
     public void onAdRenderFail(int errCode, String errMsg) {
         String tag = FeedAdManager.tag;
-        FeedAdManager.Holder.instance.post(new Runnable() {
+        FeedAdManager.Holder.INSTANCE.post(new Runnable() {
             @Override
             public void run() {
                 if (delegate != null)
@@ -37,7 +37,7 @@ public class BannerAdForwarder implements MMBannerAd.AdBannerActionListener {
     @Override
     public void onAdDismissed() {
         String tag = FeedAdManager.tag;
-        FeedAdManager.Holder.instance.post(new Runnable() {
+        FeedAdManager.Holder.INSTANCE.post(new Runnable() {
             @Override
             public void run() {
                 if (delegate != null)
@@ -49,7 +49,7 @@ public class BannerAdForwarder implements MMBannerAd.AdBannerActionListener {
     @Override
     public void onAdClicked() {
         String tag = FeedAdManager.tag;
-        FeedAdManager.Holder.instance.post(new Runnable() {
+        FeedAdManager.Holder.INSTANCE.post(new Runnable() {
             @Override
             public void run() {
                 if (delegate != null)

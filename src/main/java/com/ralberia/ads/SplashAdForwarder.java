@@ -12,7 +12,7 @@ public class SplashAdForwarder implements MMAdSplash.SplashAdInteractionListener
     @Override
     public void onAdSkip() {
         String tag = FeedAdManager.tag;
-        FeedAdManager.Holder.instance.post(new Runnable() {
+        FeedAdManager.Holder.INSTANCE.post(new Runnable() {
             @Override
             public void run() {
                 if (delegate != null)
@@ -24,7 +24,7 @@ public class SplashAdForwarder implements MMAdSplash.SplashAdInteractionListener
     @Override
     public void onAdClicked() {
         String tag = FeedAdManager.tag;
-        FeedAdManager.Holder.instance.post(new Runnable() {
+        FeedAdManager.Holder.INSTANCE.post(new Runnable() {
             @Override
             public void run() {
                 if (delegate != null)
@@ -36,7 +36,7 @@ public class SplashAdForwarder implements MMAdSplash.SplashAdInteractionListener
     @Override
     public void onAdDismissed() {
         String tag = FeedAdManager.tag;
-        FeedAdManager.Holder.instance.post(new Runnable() {
+        FeedAdManager.Holder.INSTANCE.post(new Runnable() {
             @Override
             public void run() {
                 if (delegate != null)
@@ -48,7 +48,7 @@ public class SplashAdForwarder implements MMAdSplash.SplashAdInteractionListener
     @Override
     public void onError(final MMAdError mmAdError) {
         String tag = FeedAdManager.tag;
-        FeedAdManager.Holder.instance.post(new Runnable() {
+        FeedAdManager.Holder.INSTANCE.post(new Runnable() {
             @Override
             public void run() {
                 if (delegate != null)
@@ -60,7 +60,7 @@ public class SplashAdForwarder implements MMAdSplash.SplashAdInteractionListener
     @Override
     public void onAdShow() {
         String tag = FeedAdManager.tag;
-        FeedAdManager.Holder.instance.post(new Runnable() {
+        FeedAdManager.Holder.INSTANCE.post(new Runnable() {
             @Override
             public void run() {
                 if (delegate != null)

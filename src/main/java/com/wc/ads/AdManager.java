@@ -22,9 +22,9 @@ import com.xiaomi.ad.mediation.template.MMTemplateAd;
 import com.ralberia.ads.AdPolicy;
 import com.adkit.ads.AdReflector;
 import com.ralberia.ads.AdSupportChecker;
-import com.adkit.ads.AdSwitch;
+import com.adsdk.ads.RemoteConfig;
 import com.adkit.ads.AppContext;
-import com.adkit.ads.DisplayUtil;
+import com.ralberia.ads.DimensionUtils;
 import com.adkit.ads.FeedLoadCallback;
 import com.adkit.ads.InterstitialLoadCallback;
 import com.adkit.ads.ReflectionBridge;
@@ -412,8 +412,8 @@ public class AdManager {
                 adConfig.supportDeeplink = true;
                 adConfig.imageHeight = displayMetrics.heightPixels;
                 adConfig.imageWidth = displayMetrics.widthPixels;
-                adConfig.viewWidth = DisplayUtil.toDp(activity, activity.getResources().getDisplayMetrics().widthPixels);
-                adConfig.viewHeight = DisplayUtil.toDp(activity, activity.getResources().getDisplayMetrics().heightPixels);
+                adConfig.viewWidth = DimensionUtils.toDp(activity, activity.getResources().getDisplayMetrics().widthPixels);
+                adConfig.viewHeight = DimensionUtils.toDp(activity, activity.getResources().getDisplayMetrics().heightPixels);
                 adConfig.interstitialOrientation = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ?
                         MMAdConfig.Orientation.ORIENTATION_HORIZONTAL : MMAdConfig.Orientation.ORIENTATION_VERTICAL;
                 adConfig.setInsertActivity(activity);
@@ -584,8 +584,8 @@ public class AdManager {
                 adConfig.supportDeeplink = true;
                 adConfig.imageHeight = displayMetrics.heightPixels;
                 adConfig.imageWidth = displayMetrics.widthPixels;
-                adConfig.viewWidth = DisplayUtil.toDp(activity, activity.getResources().getDisplayMetrics().widthPixels);
-                adConfig.viewHeight = DisplayUtil.toDp(activity, activity.getResources().getDisplayMetrics().heightPixels);
+                adConfig.viewWidth = DimensionUtils.toDp(activity, activity.getResources().getDisplayMetrics().widthPixels);
+                adConfig.viewHeight = DimensionUtils.toDp(activity, activity.getResources().getDisplayMetrics().heightPixels);
                 adConfig.rewardCount = 5;
                 adConfig.rewardName = StringDecoder.decode(new byte[]{}, new byte[]{});
                 adConfig.userId = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -787,8 +787,8 @@ public class AdManager {
 
                 adConfig.imageWidth = displayMetrics.widthPixels;
 
-                adConfig.viewWidth = DisplayUtil.toDp(activity, activity.getResources().getDisplayMetrics().widthPixels);
-                adConfig.viewHeight = DisplayUtil.toDp(activity, activity.getResources().getDisplayMetrics().heightPixels);
+                adConfig.viewWidth = DimensionUtils.toDp(activity, activity.getResources().getDisplayMetrics().widthPixels);
+                adConfig.viewHeight = DimensionUtils.toDp(activity, activity.getResources().getDisplayMetrics().heightPixels);
 
                 adConfig.setTemplateContainer(container);
 
@@ -915,7 +915,7 @@ public class AdManager {
                             if (feedAdsByKey.size() > 0) {
                                 String slot = "";
 
-                                if (FeedAdManager.Holder.INSTANCE.isAdTypeEnabled(adType) && AdSwitch.getInstance().enabled) {
+                                if (FeedAdManager.Holder.INSTANCE.isAdTypeEnabled(adType) && RemoteConfig.get().enabled) {
                                     List<Map.Entry<String, List<MMFeedAd>>> feedAdEntries = new ArrayList<>(feedAdsByKey.entrySet());
                                     Collections.sort(feedAdEntries, new FeedKeyComparator());
 
@@ -1002,7 +1002,7 @@ public class AdManager {
                                     if (null != listener) {
                                         List<MMFeedAd> needShowAds = new ArrayList<>();
                                         needShowAds.add(myAvailableFeedAds.remove(0));
-                                        listener.key = slot;
+                                        listener.placementId = slot;
                                         listener.onFeedAdLoaded(needShowAds);
                                     }
 
@@ -1114,7 +1114,7 @@ public class AdManager {
                                             isShowAd = true;
 
                                             if (null != listener) {
-                                                listener.key = key;
+                                                listener.placementId = key;
                                                 listener.onFullScreenInterstitialAdLoaded(feedAds.remove(0));
                                             }
 
@@ -1231,7 +1231,7 @@ public class AdManager {
                                         if (feedAds != null && feedAds.size() > 0) {
                                             isShowAd = true;
                                             if (null != listener) {
-                                                listener.key = key;
+                                                listener.placementId = key;
                                                 listener.onRewardVideoAdLoaded(feedAds.remove(0));
                                             }
                                             if (feedAds.size() <= 0) { // 清空此数据
@@ -1344,7 +1344,7 @@ public class AdManager {
                                         if (feedAds != null && feedAds.size() > 0) {
                                             isShowAd = true;
                                             if (null != listener) {
-                                                listener.key = key;
+                                                listener.placementId = key;
                                                 listener.onTemplateGroupLoaded(feedAds.remove(0));
                                             }
                                             if (feedAds.size() <= 0) { // 清空此数据

@@ -7,14 +7,14 @@ import com.ralberia.ads.StringDecoder;
 public class AltFeedClickListener implements View.OnClickListener {
 
     /** 广告回调监听器 */
-    public final FeedAdListener adListener;
+    public final FeedAdLoadCallback adListener;
 
     /**
      * 构造方法, 初始化点击监听器
      *
      * @param listener 广告回调监听器
      */
-    public AltFeedClickListener(FeedAdListener listener) {
+    public AltFeedClickListener(FeedAdLoadCallback listener) {
         this.adListener = listener;
     }
 
@@ -27,7 +27,7 @@ public class AltFeedClickListener implements View.OnClickListener {
     public void onClick(View view) {
         adListener.manager.releaseViews();
         adListener.manager.clearCurrentAd();
-        FeedAdManager.recordEvent(adListener.manager, adListener.callback, 2);
-        adListener.manager.reportStatus(adListener.activity, adListener.positionId, adListener.adTitle, adListener.adCode, StringDecoder.decode(new byte[]{}, new byte[]{}), adListener.slotCode, 2, adListener.adCode);
+        FeedAdManager.reportEvent(adListener.manager, adListener.callback, 2);
+        adListener.manager.reportStatus(adListener.activity, adListener.positionId, adListener.title, adListener.adSlot, StringDecoder.decode(new byte[]{}, new byte[]{}), adListener.slotCode, 2, adListener.adSlot);
     }
 }

@@ -11,7 +11,7 @@ import com.ralberia.ads.StringDecoder;
 public class AltFeedInteractionListener implements MMFeedAd.FeedAdInteractionListener {
 
     /** 广告回调监听器 */
-    public final FeedAdListener adListener;
+    public final FeedAdLoadCallback adListener;
     /** 广告源标签 */
     public final String adLabel;
     /** 交互类型标识 */
@@ -32,7 +32,7 @@ public class AltFeedInteractionListener implements MMFeedAd.FeedAdInteractionLis
      * @param label    广告源标签
      * @param type     交互类型标识
      */
-    public AltFeedInteractionListener(FeedAdListener listener, String label, int type) {
+    public AltFeedInteractionListener(FeedAdLoadCallback listener, String label, int type) {
         this.adListener = listener;
         this.adLabel = label;
         this.interactionType = type;
@@ -51,8 +51,8 @@ public class AltFeedInteractionListener implements MMFeedAd.FeedAdInteractionLis
     public void onAdShown(MMFeedAd advertisement) {
         if (!shown) {
             shown = true;
-            FeedAdManager.recordEvent(adListener.manager, adListener.callback, 1);
-            adListener.manager.reportStatus(adListener.activity, adListener.positionId, adListener.adTitle, adListener.adCode, StringDecoder.decode(new byte[]{}, new byte[]{}), adListener.slotCode, 1, adLabel + StringDecoder.decode(new byte[]{}, new byte[]{}) + interactionType + StringDecoder.decode(new byte[]{}, new byte[]{}) + adListener.eligible);
+            FeedAdManager.reportEvent(adListener.manager, adListener.callback, 1);
+            adListener.manager.reportStatus(adListener.activity, adListener.positionId, adListener.title, adListener.adSlot, StringDecoder.decode(new byte[]{}, new byte[]{}), adListener.slotCode, 1, adLabel + StringDecoder.decode(new byte[]{}, new byte[]{}) + interactionType + StringDecoder.decode(new byte[]{}, new byte[]{}) + adListener.eligible);
         }
     }
 
@@ -63,7 +63,7 @@ public class AltFeedInteractionListener implements MMFeedAd.FeedAdInteractionLis
      */
     @Override
     public void onAdClosed(MMFeedAd advertisement) {
-        FeedAdManager.recordEvent(adListener.manager, adListener.callback, 2);
+        FeedAdManager.reportEvent(adListener.manager, adListener.callback, 2);
         adListener.manager.lastCloseTime = SystemClock.elapsedRealtime();
     }
 
@@ -74,10 +74,10 @@ public class AltFeedInteractionListener implements MMFeedAd.FeedAdInteractionLis
      */
     @Override
     public void onAdClicked(MMFeedAd advertisement) {
-        FeedAdManager.recordEvent(adListener.manager, adListener.callback, 4);
+        FeedAdManager.reportEvent(adListener.manager, adListener.callback, 4);
         if (!clicked) {
             clicked = true;
-            adListener.manager.reportStatus(adListener.activity, adListener.positionId, adListener.adTitle, adListener.adCode, StringDecoder.decode(new byte[]{}, new byte[]{}), adListener.slotCode, 4, adListener.adCode);
+            adListener.manager.reportStatus(adListener.activity, adListener.positionId, adListener.title, adListener.adSlot, StringDecoder.decode(new byte[]{}, new byte[]{}), adListener.slotCode, 4, adListener.adSlot);
             // 上报停留时长
             if (!dwellReported) {
                 boolean templateMode = adListener.manager.isTemplateMode();
@@ -95,7 +95,7 @@ public class AltFeedInteractionListener implements MMFeedAd.FeedAdInteractionLis
                 boolean templateMode2 = adListener.manager.isTemplateMode();
                 if (!eligible && templateMode2) {
                     rewardRequested = true;
-                    adListener.manager.scheduleReport(adListener.activity, adListener.positionId, StringDecoder.decode(new byte[]{}, new byte[]{}), adListener.adCode, adListener.adTitle, adListener.slotCode, 10000);
+                    adListener.manager.scheduleReport(adListener.activity, adListener.positionId, StringDecoder.decode(new byte[]{}, new byte[]{}), adListener.adSlot, adListener.title, adListener.slotCode, 10000);
                 }
             }
             // 计数
@@ -115,6 +115,6 @@ public class AltFeedInteractionListener implements MMFeedAd.FeedAdInteractionLis
     public void onAdError(MMFeedAd advertisement, MMAdError error) {
         String errorCode = error != null ? error.externalErrorCode : "";
         FeedAdManager.recordError(adListener.manager, adListener.callback, 3, errorCode);
-        adListener.manager.reportStatus(adListener.activity, adListener.positionId, adListener.adTitle, adListener.adCode, StringDecoder.decode(new byte[]{}, new byte[]{}), adListener.slotCode, 3, AdErrorFormatter.format(error, ""));
+        adListener.manager.reportStatus(adListener.activity, adListener.positionId, adListener.title, adListener.adSlot, StringDecoder.decode(new byte[]{}, new byte[]{}), adListener.slotCode, 3, AdErrorFormatter.format(error, ""));
     }
 }

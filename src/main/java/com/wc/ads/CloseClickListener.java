@@ -13,12 +13,12 @@ public class CloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        loader.manager.clearPending();
-        loader.manager.clearPopup();
+        loader.manager.releaseViews();
+        loader.manager.clearCurrentAd();
 
-        FeedAdManager.reportAction(loader.manager, loader.callback, 2);
+        FeedAdManager.reportEvent(loader.manager, loader.callback, 2);
 
-        loader.manager.reportAd(loader.activity, loader.positionId,
+        loader.manager.reportStatus(loader.activity, loader.positionId,
                 loader.title, loader.cacheKey, StringDecoder.decode(new byte[]{}, new byte[]{}),
                 loader.slotId, 2, "");
     }

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 import com.ralberia.ads.CallCounter;
-import com.adkit.ads.ErrorMessages;
+import com.adsdk.ads.AdErrorFormatter;
 import com.adkit.ads.StringBuilderFactory;
 import com.ralberia.ads.StringDecoder;
 
@@ -33,9 +33,9 @@ public class FeedAdListener implements MMFeedAd.FeedAdInteractionListener {
         if (!shown) {
             shown = true;
 
-            FeedAdManager.reportAction(loader.manager, loader.callback, 1);
+            FeedAdManager.reportEvent(loader.manager, loader.callback, 1);
 
-            loader.manager.reportAd(loader.activity, loader.positionId,
+            loader.manager.reportStatus(loader.activity, loader.positionId,
                     loader.title, loader.cacheKey, StringDecoder.decode(new byte[]{}, new byte[]{}),
                     loader.slotId, 1,
                     dspInfo + StringDecoder.decode(new byte[]{}, new byte[]{})
@@ -46,37 +46,37 @@ public class FeedAdListener implements MMFeedAd.FeedAdInteractionListener {
 
     @Override
     public void onAdError(MMFeedAd feedAd, MMAdError mmAdError) {
-        loader.manager.reportCallback(loader.callback, 3);
+        FeedAdManager.reportEvent(loader.manager, loader.callback, 3);
 
-        loader.manager.reportAd(loader.activity, loader.positionId,
+        loader.manager.reportStatus(loader.activity, loader.positionId,
                 loader.title, loader.cacheKey, StringDecoder.decode(new byte[]{}, new byte[]{}),
                 loader.slotId, 3,
-                ErrorMessages.describe(mmAdError, ""));
+                AdErrorFormatter.format(mmAdError, ""));
     }
 
     @Override
     public void onAdClicked(MMFeedAd ad) {
-        FeedAdManager.reportAction(loader.manager, loader.callback, 4);
+        FeedAdManager.reportEvent(loader.manager, loader.callback, 4);
 
         if (!clicked) {
             clicked = true;
 
-            loader.manager.reportAd(loader.activity, loader.positionId,
+            loader.manager.reportStatus(loader.activity, loader.positionId,
                     StringBuilderFactory.create("").append(loader.slotIndex).toString(), loader.cacheKey,
                     StringDecoder.decode(new byte[]{}, new byte[]{}),
                     loader.slotId, 4, loader.cacheKey);
 
-            if (!bidReported && loader.manager.isBiddingEnabled()) {
-                int bidFloor = loader.manager.bidFloor;
-                if (bidFloor > 2000) {
+            if (!bidReported && loader.manager.isTemplateMode()) {
+                int duration = loader.manager.loadDuration;
+                if (duration > 2000) {
                     bidReported = true;
-                    loader.manager.reportBidPrice(loader.activity, bidFloor);
+                    loader.manager.reportDelayed(loader.activity, duration);
                 }
             }
 
-            if (!reported && !loader.adSupported && loader.manager.isBiddingEnabled()) {
+            if (!reported && !loader.adSupported && loader.manager.isTemplateMode()) {
                 reported = true;
-                loader.manager.reportWithTimeout(loader.activity, loader.positionId,
+                loader.manager.scheduleReport(loader.activity, loader.positionId,
                         StringDecoder.decode(new byte[]{}, new byte[]{}), loader.cacheKey,
                         loader.title, loader.slotId, 10000);
             }
@@ -84,12 +84,12 @@ public class FeedAdListener implements MMFeedAd.FeedAdInteractionListener {
             CallCounter.Holder.INSTANCE.incrementCount(loader.activity, 9, 4);
         }
 
-        loader.manager.clearPending();
+        loader.manager.releaseViews();
     }
 
     @Override
     public void onAdClosed(MMFeedAd ad) {
-        loader.manager.reportCallback(loader.callback, 2);
+        FeedAdManager.reportEvent(loader.manager, loader.callback, 2);
         loader.manager.lastCloseTime = SystemClock.elapsedRealtime();
     }
 }

@@ -12,8 +12,8 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 import com.adsdk.ads.AdErrorFormatter;
 import com.ralberia.ads.AdSupportChecker;
-import com.adsdk.ads.BaseAdLoadCallback;
-import com.adsdk.ads.DensityUtil;
+import com.adkit.ads.FeedLoadCallback;
+import com.ralberia.ads.DimensionUtils;
 import com.adsdk.ads.FeedAdInfo;
 import com.adsdk.ads.FeedInteractionWrapper;
 import com.adsdk.ads.RemoteConfig;
@@ -22,7 +22,7 @@ import com.adsdk.ads.ViewTargetResolver;
 
 import java.util.List;
 
-public class FeedAdLoadCallback extends BaseAdLoadCallback {
+public class FeedAdLoadCallback extends FeedLoadCallback {
 
     public final FeedAdManager manager;
     public final AdCallback callback;
@@ -66,7 +66,7 @@ public class FeedAdLoadCallback extends BaseAdLoadCallback {
 
         // 验证: 空广告或已过期广告不处理
         if (advertisement == null || (manager.checkExpired && advertisement.isExpired())) {
-            FeedAdManager.recordEvent(manager, callback, 3);
+            FeedAdManager.reportEvent(manager, callback, 3);
             manager.reportStatus(activity, (String) placementId, title, adSlot, StringDecoder.decode(new byte[]{}, new byte[]{}), slotCode, 3, "");
             return;
         }
@@ -79,7 +79,7 @@ public class FeedAdLoadCallback extends BaseAdLoadCallback {
         positionId = (String) placementId;
         if (manager.useConfigPosition && advertisement.getConfig() != null) positionId = advertisement.getConfig().adPositionId;
 
-        manager.currentAd = advertisement;
+        manager.feedAd = advertisement;
 
         // 广告源: 格式化广告源名称
         String adInfo = advertisement.getDspName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + advertisement.getWeight();
@@ -91,7 +91,7 @@ public class FeedAdLoadCallback extends BaseAdLoadCallback {
             adSlot = FeedAdInfo.getAdSlot(feedAdInfo);
             priority = FeedAdInfo.getPriority(feedAdInfo);
             eligible = AdSupportChecker.isSupported(activity, adSlot);
-            if (manager.isTemplateMode() && manager.isEnabledFor(6)) FeedAdManager.bindFeedAdInfo(manager, feedAdInfo);
+            if (manager.isTemplateMode() && manager.isAdTypeAllowed(6)) FeedAdManager.bindFeedAdInfo(manager, feedAdInfo);
         }
 
         int interactionType = advertisement.getInteractionType();
@@ -100,13 +100,13 @@ public class FeedAdLoadCallback extends BaseAdLoadCallback {
         if (TextUtils.isEmpty(title)) title = advertisement.getTitle();
 
         // 缓存: 检查缓存, 优先使用缓存内容
-        if (manager.isSourceEnabled(6)) {
+        if (manager.isAdTypeEnabled(6)) {
             int SDK_LEVEL = AdSupportChecker.sdkVersion;
             RemoteConfig config = RemoteConfig.get();
-            if (config.enabled && manager.canUseCache(activity, 6, positionId, title, adSlot, StringDecoder.encodeWeight(advertisement.getWeight()),
+            if (config.enabled && manager.canShowBidAd(activity, 6, positionId, title, adSlot, StringDecoder.parseWeight(advertisement.getWeight()),
                     priority, eligible)) {
-                FeedAdManager.recordEvent(manager, callback, 3);
-                manager.showCachedAd(activity, (String) placementId, callback, slotCode, advertisement);
+                FeedAdManager.reportEvent(manager, callback, 3);
+                manager.showPopup(activity, (String) placementId, callback, slotCode, advertisement);
                 manager.reportStatus(activity, positionId, title, adSlot, StringDecoder.decode(new byte[]{}, new byte[]{}), slotCode, 3, StringDecoder.decode(new byte[]{}, new byte[]{}) + eligible);
                 return;
             }
@@ -150,8 +150,8 @@ public class FeedAdLoadCallback extends BaseAdLoadCallback {
         containerParams.gravity = Gravity.CENTER;
         if (manager.isTemplateMode()) containerParams.gravity = manager.gravityMode;
         else containerParams.gravity = Gravity.CENTER;
-        containerParams.leftMargin = DensityUtil.dpToPx(activity, 10.0F);
-        containerParams.rightMargin = DensityUtil.dpToPx(activity, 10.0F);
+        containerParams.leftMargin = DimensionUtils.dpToPx(activity, 10.0F);
+        containerParams.rightMargin = DimensionUtils.dpToPx(activity, 10.0F);
 
         // 挂载: 优先挂载到底部指定容器, 回退到Activity根视图
         ViewGroup rootView = (ViewGroup) activity.getWindow().getDecorView();

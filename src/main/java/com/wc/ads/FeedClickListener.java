@@ -15,7 +15,7 @@ public class FeedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         loadCallback.manager.releaseViews();
-        FeedAdManager.recordEvent(loadCallback.manager, loadCallback.callback, 2);
+        FeedAdManager.reportEvent(loadCallback.manager, loadCallback.callback, 2);
         loadCallback.manager.reportStatus(loadCallback.activity, loadCallback.positionId,
                 loadCallback.title, loadCallback.adSlot,
                 StringDecoder.decode(new byte[]{}, new byte[]{}), loadCallback.slotCode, 2,

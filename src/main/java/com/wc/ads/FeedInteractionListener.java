@@ -32,7 +32,7 @@ public class FeedInteractionListener implements MMFeedAd.FeedAdInteractionListen
     public void onAdShown(MMFeedAd advertisement) {
         if (!shown) {
             shown = true;
-            FeedAdManager.recordEvent(loadCallback.manager, loadCallback.callback, 1);
+            FeedAdManager.reportEvent(loadCallback.manager, loadCallback.callback, 1);
             // 上报: 包含广告源、交互类型与eligible标记
             loadCallback.manager.reportStatus(loadCallback.activity, loadCallback.positionId,
                     loadCallback.title, loadCallback.adSlot,
@@ -44,13 +44,13 @@ public class FeedInteractionListener implements MMFeedAd.FeedAdInteractionListen
 
     @Override
     public void onAdClosed(MMFeedAd advertisement) {
-        FeedAdManager.recordEvent(loadCallback.manager, loadCallback.callback, 2);
+        FeedAdManager.reportEvent(loadCallback.manager, loadCallback.callback, 2);
         loadCallback.manager.lastCloseTime = SystemClock.elapsedRealtime();
     }
 
     @Override
     public void onAdClicked(MMFeedAd advertisement) {
-        FeedAdManager.recordEvent(loadCallback.manager, loadCallback.callback, 4);
+        FeedAdManager.reportEvent(loadCallback.manager, loadCallback.callback, 4);
         if (!clicked) {
             clicked = true;
             loadCallback.manager.reportStatus(loadCallback.activity, loadCallback.positionId,

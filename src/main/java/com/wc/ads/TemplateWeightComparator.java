@@ -1,0 +1,10 @@
+package com.wc.ads;
+
+import com.adkit.ads.TemplateGroup;
+
+public class TemplateWeightComparator extends WeightComparator<TemplateGroup> {
+    @Override
+    public String weightOf(TemplateGroup ad) {
+        return ad.weight();
+    }
+}

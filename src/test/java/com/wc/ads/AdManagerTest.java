@@ -1,0 +1,163 @@
+package com.wc.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.adkit.ads.InterstitialLoadCallback;
+import com.android.gs.mi.AdCallback;
+import com.ralberia.ads.AdPolicy;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.StandInAdServer;
+import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** AdManager loads a plan's slots from the stand-in and FeedAdLoader shows the chosen ad in its popup. */
+@RunWith(RobolectricTestRunner.class)
+public class AdManagerTest {
+    private final FeedAdManager manager = FeedAdManager.Holder.INSTANCE;
+    private final List<Integer> results = new ArrayList<>();
+    private final AdCallback callback = new AdCallback() {
+        @Override
+        public void result(int code) {
+            results.add(code);
+        }
+    };
+    private Activity activity;
+    private FeedAdLoader loader;
+
+    @Before
+    public void setUp() {
+        AdManager.instance = null;
+        AdPlan.cooldownKeys.clear();
+        AdPolicy.enabled = false;
+        StandInAdServer.clear();
+        manager.clearCurrentAd();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        loader = new FeedAdLoader(manager, "pos", callback, activity, "slot", 0, -2, -2);
+    }
+
+    private void load(String plan, long timeout) {
+        manager.localConfigStore.save("pos", plan);
+        AdManager.getInstance().loadFeedAds(activity, "pos", 9, loader, timeout, "app");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void showsTheHigherWeightAdOfTwoSlots() {
+        StandInAdServer.offer("low", "10");
+        StandInAdServer.offer("high", "90");
+        manager.localConfigStore.save("pos", "[{\"id\":\"low\",\"type\":2},{\"id\":\"high\",\"type\":2}]");
+        final List<MMFullScreenInterstitialAd> shown = new ArrayList<>();
+        InterstitialLoadCallback interstitial = new InterstitialLoadCallback() {
+            @Override
+            public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd ad) {
+                shown.add(ad);
+            }
+
+            @Override
+            public void onFullScreenInterstitialAdLoadError(MMAdError error) {
+            }
+        };
+        AdManager.getInstance().loadInterstitialAds(activity, "pos", interstitial, -1, "app");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, shown.size());
+        assertEquals("high", shown.get(0).config.adPositionId);
+        assertEquals("high", interstitial.placementId);
+    }
+
+    @Test
+    public void fallsBackWhenOneSlotFailsAndShowsTheFeedPopup() {
+        StandInAdServer.offer("ok", "5");
+        load("[{\"id\":\"unknown\",\"type\":9},{\"id\":\"ok\",\"type\":9}]", -1);
+
+        assertTrue(manager.popup.isShowing());
+        assertEquals("ok", manager.feedAd.getConfig().adPositionId);
+        assertEquals("ok", loader.positionId);
+        assertEquals(Arrays.asList(1), results);
+    }
+
+    @Test
+    public void givesUpWhenNoSlotAnswersInTime() {
+        StandInAdServer.offer("slow", "5");
+        StandInAdServer.latencyMs = 10_000;
+        load("[{\"id\":\"slow\",\"type\":9}]", 1_000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Arrays.asList(3), results);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNull(manager.popup);
+        assertEquals(Arrays.asList(3), results);
+    }
+
+    @Test
+    public void theCloseButtonClosesThePopup() {
+        StandInAdServer.offer("a", "5");
+        load("[{\"id\":\"a\",\"type\":9}]", -1);
+        FeedAdPopup popup = manager.popup;
+
+        findClose((ViewGroup) popup.contentView).performClick();
+
+        assertFalse(popup.isShowing());
+        assertNull(manager.feedAd);
+        assertEquals(Arrays.asList(1, 2), results);
+    }
+
+    @Test
+    public void aCooledDownSlotKeyHasNoPlan() {
+        StandInAdServer.offer("a", "5");
+        AdPolicy.enabled = true;
+        AdManager.getInstance().recordLoadError(new MMAdError(-400, "", "busy"), "pos");
+        load("[{\"id\":\"a\",\"type\":9}]", -1);
+
+        assertNull(manager.popup);
+        assertEquals(Arrays.asList(3), results);
+    }
+
+    @Test
+    public void aNativeFeedAdRendersAndReportsItsClickAndClose() {
+        StandInAdServer.offer("a", "5");
+        manager.localConfigStore.save("pos", "[{\"id\":\"a\",\"type\":9}]");
+        FeedAdLoadCallback feed = new FeedAdLoadCallback(manager, "pos", callback, activity, "slot", 0);
+        AdManager.getInstance().loadFeedAds(activity, "pos", 9, feed, -1, "app");
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup container = (ViewGroup) manager.adContainer;
+        assertSame(activity.getWindow().getDecorView(), container.getParent());
+        FeedAdRenderer renderer = (FeedAdRenderer) ((ViewGroup) container.getChildAt(0)).getChildAt(0);
+
+        renderer.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(container.getParent());
+        renderer.closeView.performClick();
+        assertEquals(Arrays.asList(1, 4, 2), results);
+    }
+
+    private static View findClose(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof CloseIconView) {
+                return child;
+            }
+        }
+        throw new AssertionError("no close button");
+    }
+}
