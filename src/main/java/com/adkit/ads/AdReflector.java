@@ -1,5 +1,7 @@
 package com.adkit.ads;
 
+import org.json.JSONObject;
+
 import java.lang.reflect.Field;
 
 /** Reads the network ad behind a mediation ad and its id, source and eCPM by field name. */
@@ -28,8 +30,11 @@ public final class AdReflector {
         return value instanceof Number ? ((Number) value).intValue() : -1;
     }
 
-    /** The value of the named field of target or of its superclasses; null where there is none. */
+    /** The value of the named field of target or of its superclasses, or of a JSON answer; null where there is none. */
     public static Object field(Object target, String name) {
+        if (target instanceof JSONObject) {
+            return ((JSONObject) target).opt(name);
+        }
         for (Class<?> type = target == null ? null : target.getClass(); type != null; type = type.getSuperclass()) {
             try {
                 Field field = type.getDeclaredField(name);

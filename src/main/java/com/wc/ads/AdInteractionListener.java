@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
 import com.adlib.ads.AdReporter;
-import com.adlib.ads.AdStrategy;
+import com.ralberia.ads.SourceRouter;
 import com.ralberia.ads.StringDecoder;
 
 public class AdInteractionListener implements MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener {
@@ -28,17 +28,17 @@ public class AdInteractionListener implements MMFullScreenInterstitialAd.FullScr
             String decoded = StringDecoder.decode(new byte[0], new byte[0]);
             String placement = this.loader.placement;
             String dspSource = this.loader.adSourceName;
-            manager.reportInteraction(activity, positionId, sourceId, sourceName, decoded, placement, 4, dspSource);
-            if (!this.loader.ecpmSent && this.loader.adManager.isAdEnabled() && this.loader.adManager.ecpmFloor > 2000) {
+            manager.reportStatus(activity, positionId, sourceId, sourceName, decoded, placement, 4, dspSource);
+            if (!this.loader.ecpmSent && this.loader.adManager.isTemplateMode() && this.loader.adManager.loadDuration > 2000) {
                 this.loader.ecpmSent = true;
-                this.loader.adManager.scheduleEcpmReport(this.loader.activity, this.loader.adManager.ecpmFloor);
+                this.loader.adManager.reportDelayed(this.loader.activity, this.loader.adManager.loadDuration);
             }
-            if (!this.loader.reloadScheduled && !this.loader.cached && this.loader.adManager.isAdEnabled()) {
+            if (!this.loader.reloadScheduled && !this.loader.cached && this.loader.adManager.isTemplateMode()) {
                 this.loader.reloadScheduled = true;
-                this.loader.adManager.scheduleReload(this.loader.activity, this.loader.adPositionId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.adSourceName, this.loader.adSourceId, this.loader.placement, 10000);
+                this.loader.adManager.scheduleReport(this.loader.activity, this.loader.adPositionId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.adSourceName, this.loader.adSourceId, this.loader.placement, 10000);
             }
-            if (this.loader.adManager.isAdEnabled() && this.loader.adManager.checkSwitch(this.loader.adManager.clickSwitch, 5, true)) {
-                AdReporter.trackClick(this.loader.adManager.currentAd);
+            if (this.loader.adManager.isTemplateMode() && this.loader.adManager.checkSwitch(this.loader.adManager.clickSwitch, 5, true)) {
+                AdReporter.trackClick(this.loader.adManager.interstitialAd);
             }
         }
     }
@@ -46,13 +46,13 @@ public class AdInteractionListener implements MMFullScreenInterstitialAd.FullScr
     @Override
     public void onAdClosed(MMFullScreenInterstitialAd fullScreenInterstitialAd) {
         FeedAdManager.reportEvent(this.loader.adManager, this.loader.callback, 2);
-        this.loader.adManager.lastShownTime = SystemClock.elapsedRealtime();
+        this.loader.adManager.lastCloseTime = SystemClock.elapsedRealtime();
     }
 
     @Override
     public void onAdRenderFail(MMFullScreenInterstitialAd fullScreenInterstitialAd, int n, String string) {
         FeedAdManager.reportEvent(this.loader.adManager, this.loader.callback, 3);
-        this.loader.adManager.onAdFailed(this.loader.activity, this.loader.adPositionId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.placement, 3, n + StringDecoder.decode(new byte[0], new byte[0]) + string);
+        this.loader.adManager.reportLoadFailure(this.loader.activity, this.loader.adPositionId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.placement, 3, n + StringDecoder.decode(new byte[0], new byte[0]) + string);
     }
 
     @Override
@@ -60,12 +60,12 @@ public class AdInteractionListener implements MMFullScreenInterstitialAd.FullScr
         if (!this.loader.shown) {
             this.loader.shown = true;
             FeedAdManager.reportEvent(this.loader.adManager, this.loader.callback, 1);
-            this.loader.adManager.reportInteraction(this.loader.activity, this.loader.adPositionId, this.loader.adSourceId, this.loader.adSourceName, StringDecoder.decode(new byte[0], new byte[0]), this.loader.placement, 1, this.dspName);
-            if (this.loader.adManager.isAdEnabled() && !AdStrategy.sInstance.instance.isCached(this.loader.adManager.cacheKey, this.loader.adPositionId, 5) && (this.trackingEnabled || this.interceptEnabled || this.preloadEnabled)) {
+            this.loader.adManager.reportStatus(this.loader.activity, this.loader.adPositionId, this.loader.adSourceId, this.loader.adSourceName, StringDecoder.decode(new byte[0], new byte[0]), this.loader.placement, 1, this.dspName);
+            if (this.loader.adManager.isTemplateMode() && !SourceRouter.Holder.INSTANCE.matches(this.loader.adManager.cacheKey, this.loader.adPositionId, 5) && (this.trackingEnabled || this.interceptEnabled || this.preloadEnabled)) {
                 AdReporter.trackShow(fullScreenInterstitialAd, this.trackingEnabled, this.interceptEnabled, this.preloadEnabled);
             }
-            if (this.loader.adManager.isAdEnabled() && (this.loader.fallbackPending || this.loader.reloadOnShow || this.loader.adManager.shouldFallback(this.loader.priority))) {
-                this.loader.adManager.loadFallback();
+            if (this.loader.adManager.isTemplateMode() && (this.loader.fallbackPending || this.loader.reloadOnShow || this.loader.adManager.shouldDim(this.loader.priority))) {
+                this.loader.adManager.releaseViews();
             }
         }
     }

@@ -5,16 +5,17 @@ import android.app.Activity;
 import com.android.gs.mi.AdCallback;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
-import com.adlib.ads.AdConfig;
-import com.adlib.ads.AdErrorFormatter;
+import com.adsdk.ads.RemoteConfig;
+import com.adsdk.ads.AdErrorFormatter;
+import com.adkit.ads.AdReflector;
 import com.adlib.ads.AdReporter;
-import com.adlib.ads.AdStrategy;
+import com.ralberia.ads.SourceRouter;
 import com.ralberia.ads.AdSupportChecker;
-import com.adlib.ads.BaseAdLoadListener;
+import com.adkit.ads.InterstitialLoadCallback;
 import com.adlib.ads.InteractionListenerWrapper;
 import com.ralberia.ads.StringDecoder;
 
-public class AdLoadListener extends BaseAdLoadListener {
+public class AdLoadListener extends InterstitialLoadCallback {
     public final Activity activity;
     public final FeedAdManager adManager;
     public String adPositionId;
@@ -35,45 +36,45 @@ public class AdLoadListener extends BaseAdLoadListener {
 
     @Override
     public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd mobFullScreenInterstitialAd) {
-        if (mobFullScreenInterstitialAd != null && (!this.adManager.checkExpiry || !mobFullScreenInterstitialAd.isExpired())) {
-            this.adPositionId = (String) this.tag;
-            if (this.adManager.useConfigPositionId && mobFullScreenInterstitialAd.getConfig() != null) {
+        if (mobFullScreenInterstitialAd != null && (!this.adManager.checkExpired || !mobFullScreenInterstitialAd.isExpired())) {
+            this.adPositionId = (String) this.placementId;
+            if (this.adManager.useConfigPosition && mobFullScreenInterstitialAd.getConfig() != null) {
                 this.adPositionId = mobFullScreenInterstitialAd.getConfig().adPositionId;
             }
-            Object bidDetail = AdReporter.getBidObject(mobFullScreenInterstitialAd);
+            Object bidDetail = AdReflector.unwrap(mobFullScreenInterstitialAd);
             if (bidDetail != null) {
-                this.adSourceId = AdReporter.getSourceId(bidDetail);
-                this.adSourceName = AdReporter.getSourceName(bidDetail);
-                this.ecpm = AdReporter.getEcpm(bidDetail);
+                this.adSourceId = AdReflector.getAdId(bidDetail);
+                this.adSourceName = AdReflector.getSource(bidDetail);
+                this.ecpm = AdReflector.getEcpm(bidDetail);
                 this.cached = AdSupportChecker.isSupported(this.activity, this.adSourceName);
-                if (this.adManager.isAdEnabled() && this.adManager.isCacheEnabled(5)) {
-                    FeedAdManager.bindAdSource(this.adManager, bidDetail);
+                if (this.adManager.isTemplateMode() && this.adManager.isAdTypeAllowed(5)) {
+                    FeedAdManager.bindFeedAdInfo(this.adManager, bidDetail);
                 }
             }
-            if (this.adManager.isBidChannelOn(5)) {
-                int supportMode = AdSupportChecker.mode;
-                if (AdConfig.get().enabled && this.adManager.tryShowBid(this.activity, 5, this.adPositionId, this.adSourceId, this.adSourceName, StringDecoder.decodeWeight(mobFullScreenInterstitialAd.getWeight()), this.ecpm, this.cached)) {
+            if (this.adManager.isAdTypeEnabled(5)) {
+                int supportMode = AdSupportChecker.sdkVersion;
+                if (RemoteConfig.get().enabled && this.adManager.canShowBidAd(this.activity, 5, this.adPositionId, this.adSourceId, this.adSourceName, StringDecoder.parseWeight(mobFullScreenInterstitialAd.getWeight()), this.ecpm, this.cached)) {
                     this.fallbackPending = true;
                 }
             }
-            if (!this.fallbackPending && this.adManager.isAdEnabled() && this.adManager.checkSwitch(this.adManager.preloadSwitch, 5, true)) {
+            if (!this.fallbackPending && this.adManager.isTemplateMode() && this.adManager.checkSwitch(this.adManager.preloadSwitch, 5, true)) {
                 this.fallbackPending = true;
             }
-            if (!this.fallbackPending && this.adManager.isAdEnabled()) {
-                AdStrategy strategy = AdStrategy.sInstance.instance;
-                if (strategy.isCached(this.adManager.cacheKey, this.adPositionId, 5) || strategy.isMatched(this.adManager.matchKey, this.adPositionId, 5)) {
+            if (!this.fallbackPending && this.adManager.isTemplateMode()) {
+                SourceRouter strategy = SourceRouter.Holder.INSTANCE;
+                if (strategy.matches(this.adManager.cacheKey, this.adPositionId, 5) || strategy.matches(this.adManager.matchKey, this.adPositionId, 5)) {
                     this.fallbackPending = true;
                 }
             }
-            this.adManager.loadFallback();
-            this.adManager.currentAd = mobFullScreenInterstitialAd;
+            this.adManager.releaseViews();
+            this.adManager.interstitialAd = mobFullScreenInterstitialAd;
             String dsp = mobFullScreenInterstitialAd.getDspName() + StringDecoder.decode(new byte[0], new byte[0]) + mobFullScreenInterstitialAd.getWeight();
-            boolean bidRenderedForReport = this.adManager.isBidEnabled(5) && this.adManager.tryShowBidAd(this.activity, 5, this.adPositionId, this.adSourceId, this.adSourceName, StringDecoder.decodeWeight(mobFullScreenInterstitialAd.getWeight()), this.ecpm);
+            boolean bidRenderedForReport = this.adManager.isAdTypeEnabled(5) && this.adManager.isAdAllowed(this.activity, 5, this.adPositionId, this.adSourceId, this.adSourceName, StringDecoder.parseWeight(mobFullScreenInterstitialAd.getWeight()), this.ecpm);
             boolean interceptEnabled = !bidRenderedForReport && this.adManager.isInterceptEnabled(5);
             boolean preloadEnabled = !bidRenderedForReport && this.adManager.isPreloadEnabled(5);
             boolean trackingEnabled = this.adManager.isTrackingEnabled(5);
             mobFullScreenInterstitialAd.setInteractionListener(new InteractionListenerWrapper(new AdInteractionListener(this, dsp, trackingEnabled, interceptEnabled, preloadEnabled)));
-            FeedAdManager.notifyLoaded(this.adManager, this.fallbackPending, this.priority, preloadEnabled, trackingEnabled, 5);
+            FeedAdManager.reportLoaded(this.adManager, this.fallbackPending, this.priority, preloadEnabled, trackingEnabled, 5);
             if (this.adManager.checkSwitch(this.adManager.showSwitch, 5, true)) {
                 AdReporter.markPreloaded(mobFullScreenInterstitialAd, true);
             }
@@ -81,7 +82,7 @@ public class AdLoadListener extends BaseAdLoadListener {
             return;
         }
         FeedAdManager.reportEvent(this.adManager, this.callback, 3);
-        this.adManager.onAdFailed(this.activity, this.positionId, StringDecoder.decode(new byte[0], new byte[0]), this.placement, 3, StringDecoder.decode(new byte[0], new byte[0]));
+        this.adManager.reportLoadFailure(this.activity, this.positionId, StringDecoder.decode(new byte[0], new byte[0]), this.placement, 3, StringDecoder.decode(new byte[0], new byte[0]));
     }
 
     public AdLoadListener(FeedAdManager manager, String positionId, AdCallback callback, Activity activity, String placement, boolean reloadOnShow, int priority) {
@@ -99,7 +100,7 @@ public class AdLoadListener extends BaseAdLoadListener {
     @Override
     public void onFullScreenInterstitialAdLoadError(MMAdError mobAdError) {
         String errCode = mobAdError != null ? mobAdError.externalErrorCode : "";
-        FeedAdManager.reportLoadError(this.adManager, this.callback, 3, errCode);
-        this.adManager.onAdFailed(this.activity, this.positionId, StringDecoder.decode(new byte[0], new byte[0]), this.placement, 3, AdErrorFormatter.format(mobAdError, ""));
+        FeedAdManager.recordError(this.adManager, this.callback, 3, errCode);
+        this.adManager.reportLoadFailure(this.activity, this.positionId, StringDecoder.decode(new byte[0], new byte[0]), this.placement, 3, AdErrorFormatter.format(mobAdError, ""));
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * The ad slots to load for a slot key. The plan is the config saved under that key in
- * FeedAdManager's local config store, a JSON array of {"id", "type", "count"}; slots whose id is
+ * FeedAdManager's local config store, a JSON object whose "slots" array lists {"id", "type", "count"}; slots whose id is
  * in cooldownKeys are left out, and a key that is itself cooling down has no slots.
  */
 public class AdPlan {
@@ -30,7 +30,7 @@ public class AdPlan {
         if (TextUtils.isEmpty(config) || cooldownKeys.contains(slotKey)) {
             return;
         }
-        JSONArray array = new JSONArray(config);
+        JSONArray array = new JSONObject(config).getJSONArray("slots");
         for (int i = 0; i < array.length(); i++) {
             JSONObject item = array.getJSONObject(i);
             AdSlotParams slot = new AdSlotParams();

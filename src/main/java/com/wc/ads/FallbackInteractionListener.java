@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
 import com.adlib.ads.AdReporter;
-import com.adlib.ads.AdStrategy;
+import com.ralberia.ads.SourceRouter;
 import com.ralberia.ads.StringDecoder;
 
 public class FallbackInteractionListener implements MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener {
@@ -28,19 +28,19 @@ public class FallbackInteractionListener implements MMFullScreenInterstitialAd.F
             String sourceName = this.loader.sourceName;
             String sourceId = this.loader.sourceId;
             String decoded = StringDecoder.decode(new byte[0], new byte[0]);
-            String scene = this.loader.scene;
+            String scene = this.loader.reportKey;
             String dspSource = this.loader.sourceId;
-            manager.reportInteraction(activity, positionId, sourceName, sourceId, decoded, scene, 4, dspSource);
-            if (!this.loader.interceptEnabled && this.loader.adManager.isAdEnabled() && this.loader.adManager.ecpmFloor > 2000) {
-                this.loader.interceptEnabled = true;
-                this.loader.adManager.scheduleEcpmReport(this.loader.activity, this.loader.adManager.ecpmFloor);
+            manager.reportStatus(activity, positionId, sourceName, sourceId, decoded, scene, 4, dspSource);
+            if (!this.loader.bidding && this.loader.adManager.isTemplateMode() && this.loader.adManager.loadDuration > 2000) {
+                this.loader.bidding = true;
+                this.loader.adManager.reportDelayed(this.loader.activity, this.loader.adManager.loadDuration);
             }
-            if (!this.loader.preloaded && !this.loader.isBidSupported && this.loader.adManager.isAdEnabled()) {
+            if (!this.loader.preloaded && !this.loader.isBidSupported && this.loader.adManager.isTemplateMode()) {
                 this.loader.preloaded = true;
-                this.loader.adManager.scheduleReload(this.loader.activity, this.loader.positionId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.sourceId, this.loader.sourceName, this.loader.scene, 10000);
+                this.loader.adManager.scheduleReport(this.loader.activity, this.loader.positionId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.sourceId, this.loader.sourceName, this.loader.reportKey, 10000);
             }
-            if (this.loader.adManager.isAdEnabled() && this.loader.adManager.checkSwitch(this.loader.adManager.clickSwitch, 2, true)) {
-                AdReporter.trackClick(this.loader.adManager.fallbackAd);
+            if (this.loader.adManager.isTemplateMode() && this.loader.adManager.checkSwitch(this.loader.adManager.clickSwitch, 2, true)) {
+                AdReporter.trackClick(this.loader.adManager.interstitialAd);
             }
         }
     }
@@ -48,13 +48,13 @@ public class FallbackInteractionListener implements MMFullScreenInterstitialAd.F
     @Override
     public void onAdClosed(MMFullScreenInterstitialAd fullScreenInterstitialAd) {
         FeedAdManager.reportEvent(this.loader.adManager, this.loader.callback, 2);
-        this.loader.adManager.lastShownTime = SystemClock.elapsedRealtime();
+        this.loader.adManager.lastCloseTime = SystemClock.elapsedRealtime();
     }
 
     @Override
     public void onAdRenderFail(MMFullScreenInterstitialAd fullScreenInterstitialAd, int n, String string) {
         FeedAdManager.reportEvent(this.loader.adManager, this.loader.callback, 3);
-        this.loader.adManager.onAdFailed(this.loader.activity, this.loader.positionId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.scene, 3, n + StringDecoder.decode(new byte[0], new byte[0]) + string);
+        this.loader.adManager.reportLoadFailure(this.loader.activity, this.loader.positionId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.reportKey, 3, n + StringDecoder.decode(new byte[0], new byte[0]) + string);
     }
 
     @Override
@@ -62,12 +62,12 @@ public class FallbackInteractionListener implements MMFullScreenInterstitialAd.F
         if (!this.shown) {
             this.shown = true;
             FeedAdManager.reportEvent(this.loader.adManager, this.loader.callback, 1);
-            this.loader.adManager.reportInteraction(this.loader.activity, this.loader.positionId, this.loader.sourceName, this.loader.sourceId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.scene, 1, this.dspName);
-            if (this.loader.adManager.isAdEnabled() && !AdStrategy.sInstance.instance.isCached(this.loader.adManager.cacheKey, this.loader.positionId, 2) && (this.trackingEnabled || this.interceptEnabled || this.preloadEnabled)) {
+            this.loader.adManager.reportStatus(this.loader.activity, this.loader.positionId, this.loader.sourceName, this.loader.sourceId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.reportKey, 1, this.dspName);
+            if (this.loader.adManager.isTemplateMode() && !SourceRouter.Holder.INSTANCE.matches(this.loader.adManager.cacheKey, this.loader.positionId, 2) && (this.trackingEnabled || this.interceptEnabled || this.preloadEnabled)) {
                 AdReporter.trackShow(fullScreenInterstitialAd, this.trackingEnabled, this.interceptEnabled, this.preloadEnabled);
             }
-            if (this.loader.adManager.isAdEnabled() && (this.loader.clicked || this.loader.reloadOnShow || this.loader.adManager.shouldFallback(this.loader.placement))) {
-                this.loader.adManager.showFallback();
+            if (this.loader.adManager.isTemplateMode() && (this.loader.handled || this.loader.bidFlag || this.loader.adManager.shouldDim(this.loader.loadIndex))) {
+                this.loader.adManager.releaseViews();
             }
         }
     }

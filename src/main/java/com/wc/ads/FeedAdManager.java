@@ -11,11 +11,18 @@ import android.view.ViewGroup;
 
 import com.adkit.ads.BidCache;
 import com.android.gs.mi.AdCallback;
+import com.android.support.sdk.Gs;
 import com.ralberia.ads.EventReporter;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
+import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
+import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * The hub of the ad layer: its switches (all off until the remote config sets them), the feed ad
@@ -31,6 +38,8 @@ public class FeedAdManager {
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final ConfigStore localConfigStore = new ConfigStore("ad_config_local");
+    public final ConfigStore remoteConfigStore = new ConfigStore("ad_config_remote");
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final BidCache bidCache = new BidCache();
     public Context appContext;
 
@@ -52,6 +61,32 @@ public class FeedAdManager {
     public final Set<Integer> enabledTypes = new HashSet<>();
     public final Set<Integer> allowedTypes = new HashSet<>();
     public final Set<Integer> closeDisabledTypes = new HashSet<>();
+    public final Set<Integer> trackingTypes = new HashSet<>();
+    public final Set<Integer> interceptTypes = new HashSet<>();
+    public final Set<Integer> preloadTypes = new HashSet<>();
+    // Per-type switches (checkSwitch) and the positions of each type that the strategy rules name.
+    public final Map<Integer, Boolean> preloadSwitch = new HashMap<>();
+    public final Map<Integer, Boolean> showSwitch = new HashMap<>();
+    public final Map<Integer, Boolean> clickSwitch = new HashMap<>();
+    public final Map<Integer, Boolean> fallbackShowRule = new HashMap<>();
+    public final Map<Integer, Boolean> wrapWithFrameRule = new HashMap<>();
+    public final Map<Integer, Boolean> wrapPlainRule = new HashMap<>();
+    public final Map<Integer, Boolean> interactionSlot = new HashMap<>();
+    public final Map<Integer, Boolean> fallbackSlot = new HashMap<>();
+    public final Map<Integer, Set<String>> cacheKey = new HashMap<>();
+    public final Map<Integer, Set<String>> matchKey = new HashMap<>();
+
+    /** Told when an interstitial ad has loaded. */
+    public interface AdRenderListener {
+        void onRendered();
+
+        void onAdReady(String positionId, String title, String cacheKey, int ecpm, boolean openable);
+    }
+
+    public AdRenderListener renderListener;
+    // A show that a listener asked for before its ad was ready.
+    public boolean pendingShow;
+    public AdRenderListener pendingListener;
 
     // The feed ad on show.
     public MMFeedAd feedAd;
@@ -61,6 +96,10 @@ public class FeedAdManager {
     public Object feedAdInfo;
     public long lastCloseTime;
     public int loadDuration;
+    // The interstitial and the template ad on show.
+    public MMFullScreenInterstitialAd interstitialAd;
+    public MMTemplateAd templateAd;
+    public View attachedView;
 
     public void post(Runnable task) {
         handler.post(task);
@@ -94,10 +133,52 @@ public class FeedAdManager {
         return layerLevel >= dimLevel;
     }
 
+    public boolean isTrackingEnabled(int type) {
+        return trackingTypes.contains(type);
+    }
+
+    public boolean isInterceptEnabled(int type) {
+        return interceptTypes.contains(type);
+    }
+
+    public boolean isPreloadEnabled(int type) {
+        return preloadTypes.contains(type);
+    }
+
+    /** The switch's value for the ad type, or defaultValue when the switch leaves the type out. */
+    public boolean checkSwitch(Map<Integer, Boolean> rule, int type, boolean defaultValue) {
+        Boolean value = rule.get(type);
+        return value == null ? defaultValue : value;
+    }
+
+    /** A template ad may join the feed popup that shows on the same activity. */
+    public boolean canShowInline(Activity activity) {
+        return popup != null && popup.isShowing() && popup.activity == activity;
+    }
+
+    public void flushPending(int delayMs) {
+        pendingShow = false;
+        pendingListener = null;
+    }
+
+    /** Asks the remote config for key: a saved answer that has not expired goes to callback at once. */
+    public void requestConfig(String key, Gs.ConfigCallback callback) {
+        String saved = remoteConfigStore.getValue(key);
+        if (saved != null) {
+            post(new ConfigResultRunnable(callback, saved));
+        } else {
+            Gs.getConfig(key, new ConfigCallbackWrapper(this, callback, key));
+        }
+    }
+
     /** An ad may be shown when its weight or its eCPM reaches the floor. */
     public boolean isAdAllowed(Context context, int type, String slotId, String adId, String source,
                                long weight, int ecpm, boolean openable) {
         return Math.max(weight, ecpm) >= minWeight;
+    }
+
+    public boolean isAdAllowed(Context context, int type, String slotId, String adId, String source, long weight, int ecpm) {
+        return isAdAllowed(context, type, slotId, adId, source, weight, ecpm, false);
     }
 
     /** A new feed ad goes into the popup on show instead of a popup of its own. */
@@ -138,6 +219,11 @@ public class FeedAdManager {
         adContainer = null;
     }
 
+    /** Keeps the view that holds the template ad on show. */
+    public void attachView(View view) {
+        attachedView = view;
+    }
+
     public void removeContainer(View view) {
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
@@ -158,6 +244,11 @@ public class FeedAdManager {
     public static void recordError(FeedAdManager manager, AdCallback callback, int code, String errorCode) {
         Log.w(tag, "ad error " + errorCode);
         reportEvent(manager, callback, code);
+    }
+
+    public static void reportLoaded(FeedAdManager manager, boolean handled, int index, boolean preload,
+                                    boolean tracking, int type) {
+        EventReporter.report(manager.appContext, "ad_loaded", type + "," + index + "," + handled, preload + "," + tracking);
     }
 
     public void reportStatus(Context context, String positionId, String title, String cacheKey, String action,

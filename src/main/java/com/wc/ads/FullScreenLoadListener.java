@@ -5,21 +5,22 @@ import android.app.Activity;
 import com.android.gs.mi.AdCallback;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
-import com.adhelper.ads.AdConfig;
-import com.adhelper.ads.AdStrategy;
+import com.adsdk.ads.RemoteConfig;
+import com.ralberia.ads.SourceRouter;
 import com.ralberia.ads.AdSupportChecker;
-import com.adhelper.ads.AdUtils;
-import com.adhelper.ads.BaseAdLoader;
-import com.adhelper.ads.ErrorParser;
-import com.adhelper.ads.InteractionListenerWrapper;
-import com.adhelper.ads.ReflectHelper;
+import com.adkit.ads.AdReflector;
+import com.adlib.ads.AdReporter;
+import com.adkit.ads.InterstitialLoadCallback;
+import com.adsdk.ads.AdErrorFormatter;
+import com.adlib.ads.InteractionListenerWrapper;
+import com.adkit.ads.ReflectionBridge;
 import com.ralberia.ads.StringDecoder;
 
 import java.util.Objects;
 
 import org.json.JSONObject;
 
-public class FullScreenLoadListener extends BaseAdLoader {
+public class FullScreenLoadListener extends InterstitialLoadCallback {
    public final Activity activity;
    public final FeedAdManager adManager;
    public final AdCallback callback;
@@ -56,41 +57,41 @@ public class FullScreenLoadListener extends BaseAdLoader {
          errorCode = "";
       }
 
-      FeedAdManager.reportErrorCode(this.adManager, this.callback, 3, errorCode);
-      this.adManager.reportFailure(this.activity, (String)this.placementId, StringDecoder.decode(new byte[0], new byte[0]), this.reportKey, 3, ErrorParser.parseError(error, ""));
+      FeedAdManager.recordError(this.adManager, this.callback, 3, errorCode);
+      this.adManager.reportLoadFailure(this.activity, (String)this.placementId, StringDecoder.decode(new byte[0], new byte[0]), this.reportKey, 3, AdErrorFormatter.format(error, ""));
    }
 
    @Override
    public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd ad) {
-      if (ad != null && (!this.adManager.checkExpiry || !ad.isExpired())) {
+      if (ad != null && (!this.adManager.checkExpired || !ad.isExpired())) {
          FeedAdManager.AdRenderListener renderListener = this.adManager.renderListener;
          if (renderListener != null) {
             renderListener.onRendered();
          }
 
-         this.adManager.resetAdState();
+         this.adManager.releaseViews();
          this.positionId = (String)this.placementId;
          if (this.adManager.useConfigPosition && ad.getConfig() != null) {
             this.positionId = ad.getConfig().adPositionId;
          }
 
-         this.adObject = AdUtils.getAdObject(ad);
+         this.adObject = AdReflector.unwrap(ad);
          Object resolved = this.adObject;
          if (resolved != null) {
-            this.sourceName = AdUtils.getSourceName(resolved);
-            this.sourceId = AdUtils.getSourceId(this.adObject);
-            this.ecpm = AdUtils.getEcpm(this.adObject);
+            this.sourceName = AdReflector.getSource(resolved);
+            this.sourceId = AdReflector.getAdId(this.adObject);
+            this.ecpm = AdReflector.getEcpm(this.adObject);
             this.isBidSupported = AdSupportChecker.isSupported(this.activity, this.sourceId);
-            if (this.adManager.isTemplateAd() && this.adManager.canUseAdObject(2)) {
-               FeedAdManager.bindAdObject(this.adManager, this.adObject);
+            if (this.adManager.isTemplateMode() && this.adManager.isAdTypeAllowed(2)) {
+               FeedAdManager.bindFeedAdInfo(this.adManager, this.adObject);
             }
          } else {
             // Fall back to reading the source info through reflection
-            ReflectHelper reflectHelper = ReflectHelper.getInstance();
+            ReflectionBridge reflectHelper = ReflectionBridge.getInstance();
             JSONObject json = null;
             Object result;
-            if (reflectHelper.isEnabled()) {
-               result = ReflectHelper.invoke(ReflectHelper.getInstance().target, AdUtils.AD_METHOD, StringDecoder.decode(new byte[0], new byte[0]), new Class[]{MMFullScreenInterstitialAd.class}, new Object[]{ad});
+            if (reflectHelper.isReady()) {
+               result = ReflectionBridge.invoke(ReflectionBridge.getInstance().target, AdReflector.methodName, StringDecoder.decode(new byte[0], new byte[0]), new Class[]{MMFullScreenInterstitialAd.class}, new Object[]{ad});
             } else {
                result = null;
             }
@@ -100,43 +101,43 @@ public class FullScreenLoadListener extends BaseAdLoader {
             }
 
             if (json != null) {
-               this.sourceName = AdUtils.getSourceName(json);
-               this.sourceId = AdUtils.getSourceId(json);
+               this.sourceName = AdReflector.getSource(json);
+               this.sourceId = AdReflector.getAdId(json);
             }
          }
 
-         if (this.adManager.isBiddingEnabled(2)) {
-            int minEcpm = AdSupportChecker.minEcpm;
-            if (AdConfig.getInstance().enabled && this.adManager.tryBidLoad(this.activity, 2, this.positionId, this.sourceName, this.sourceId, StringDecoder.weightToString(ad.getWeight()), this.ecpm, this.isBidSupported)) {
+         if (this.adManager.isAdTypeEnabled(2)) {
+            int minEcpm = AdSupportChecker.sdkVersion;
+            if (RemoteConfig.get().enabled && this.adManager.canShowBidAd(this.activity, 2, this.positionId, this.sourceName, this.sourceId, StringDecoder.parseWeight(ad.getWeight()), this.ecpm, this.isBidSupported)) {
                this.handled = true;
             }
          }
 
-         if (!this.handled && this.adManager.isTemplateAd() && this.adManager.isSlotEnabled(this.adManager.primarySlot, 2, true)) {
+         if (!this.handled && this.adManager.isTemplateMode() && this.adManager.checkSwitch(this.adManager.preloadSwitch, 2, true)) {
             this.handled = true;
          }
 
-         if (!this.handled && this.adManager.isTemplateAd()) {
-            AdStrategy strategy = AdStrategy.Holder.INSTANCE;
+         if (!this.handled && this.adManager.isTemplateMode()) {
+            SourceRouter strategy = SourceRouter.Holder.INSTANCE;
             FeedAdManager manager = this.adManager;
-            if (strategy.isSlotReady(manager.cacheSlot, this.positionId, 2) || strategy.isCacheReady(this.adManager.cacheKey, this.positionId, 2)) {
+            if (strategy.matches(manager.matchKey, this.positionId, 2) || strategy.matches(this.adManager.cacheKey, this.positionId, 2)) {
                this.handled = true;
             }
          }
 
-         MMFullScreenInterstitialAd previousAd = this.adManager.currentAd;
+         MMFullScreenInterstitialAd previousAd = this.adManager.interstitialAd;
          if (previousAd != null) {
             previousAd.onDestroy();
          }
 
-         this.adManager.currentAd = ad;
+         this.adManager.interstitialAd = ad;
          FeedAdManager.AdRenderListener readyListener = this.adManager.renderListener;
          if (readyListener != null) {
             readyListener.onAdReady(this.positionId, this.sourceName, this.sourceId, this.ecpm, this.isBidSupported);
          }
 
          if (this.adManager.pendingShow) {
-            if (this.adManager.isTemplateAd()) {
+            if (this.adManager.isTemplateMode()) {
                FeedAdManager manager = this.adManager;
                if (Objects.equals(manager.pendingListener, manager.renderListener)) {
                   this.adManager.flushPending(0);
@@ -153,18 +154,18 @@ public class FullScreenLoadListener extends BaseAdLoader {
          String dspInfo = builder.toString();
          boolean defaultAutoClose = false;
          boolean shownFirst;
-         if (this.adManager.canShowFirst(2)) {
+         if (this.adManager.isAdTypeEnabled(2)) {
             String position = this.positionId;
             String name = this.sourceName;
             String id = this.sourceId;
             FeedAdManager manager = this.adManager;
-            shownFirst = manager.tryShowFirst(this.activity, 2, position, name, id, StringDecoder.weightToString(ad.getWeight()), this.ecpm);
+            shownFirst = manager.isAdAllowed(this.activity, 2, position, name, id, StringDecoder.parseWeight(ad.getWeight()), this.ecpm);
          } else {
             shownFirst = false;
          }
 
          boolean closeEnabled;
-         if (this.adManager.isCloseEnabled(2)) {
+         if (this.adManager.isTrackingEnabled(2)) {
             closeEnabled = true;
          } else {
             closeEnabled = false;
@@ -172,24 +173,24 @@ public class FullScreenLoadListener extends BaseAdLoader {
 
          boolean skipAllowed = false;
          if (!shownFirst) {
-            skipAllowed = this.adManager.isSkipAllowed(2);
+            skipAllowed = this.adManager.isInterceptEnabled(2);
          }
 
          boolean autoClose = defaultAutoClose;
          if (!shownFirst) {
-            autoClose = this.adManager.isAutoCloseEnabled(2);
+            autoClose = this.adManager.isPreloadEnabled(2);
          }
 
          ad.setInteractionListener(new InteractionListenerWrapper(new FallbackInteractionListener(this, dspInfo, closeEnabled, skipAllowed, autoClose)));
          FeedAdManager.reportLoaded(this.adManager, this.handled, this.loadIndex, autoClose, closeEnabled, 2);
-         if (this.adManager.isSlotEnabled(this.adManager.setupSlot, 2, true)) {
-            AdUtils.setShowAdFlag(ad, true);
+         if (this.adManager.checkSwitch(this.adManager.showSwitch, 2, true)) {
+            AdReporter.markPreloaded(ad, true);
          }
 
          ad.showAd(this.activity);
       } else {
-         FeedAdManager.reportStatus(this.adManager, this.callback, 3);
-         this.adManager.reportFailure(this.activity, (String)this.placementId, StringDecoder.decode(new byte[0], new byte[0]), this.reportKey, 3, StringDecoder.decode(new byte[0], new byte[0]));
+         FeedAdManager.reportEvent(this.adManager, this.callback, 3);
+         this.adManager.reportLoadFailure(this.activity, (String)this.placementId, StringDecoder.decode(new byte[0], new byte[0]), this.reportKey, 3, StringDecoder.decode(new byte[0], new byte[0]));
       }
    }
 }

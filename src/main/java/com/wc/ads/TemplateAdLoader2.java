@@ -10,14 +10,15 @@ import android.widget.FrameLayout;
 import com.android.gs.mi.AdCallback;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.template.MMTemplateAd;
-import com.ralberia.ads.AdAdBundle;
-import com.ralberia.ads.AdConfigProvider;
+import com.adkit.ads.TemplateGroup;
+import com.adsdk.ads.RemoteConfig;
+import com.adkit.ads.AdReflector;
 import com.ralberia.ads.AdHelper;
-import com.ralberia.ads.AdLoaderBase;
+import com.adkit.ads.TemplateLoadCallback;
 import com.ralberia.ads.AdSupportChecker;
-import com.ralberia.ads.DimenUtil;
-import com.ralberia.ads.ErrorMessageHelper;
-import com.ralberia.ads.LayoutHelper;
+import com.ralberia.ads.DimensionUtils;
+import com.adsdk.ads.AdErrorFormatter;
+import com.adsdk.ads.ViewTargetResolver;
 import com.ralberia.ads.ShowCallbackAdapter;
 import com.ralberia.ads.SourceRouter;
 import com.ralberia.ads.StringDecoder;
@@ -25,7 +26,7 @@ import com.ralberia.ads.StringDecoder;
 import java.util.List;
 import java.util.Objects;
 
-public class TemplateAdLoader2 extends AdLoaderBase {
+public class TemplateAdLoader2 extends TemplateLoadCallback {
     public final FeedAdManager feedAdManager;
     public final String initialPositionId;
     public final Activity activity;
@@ -59,39 +60,38 @@ public class TemplateAdLoader2 extends AdLoaderBase {
         this.handled = false;
     }
 
-    @Override
     public void onTemplateAdLoaded(List<MMTemplateAd> ad) {
         MMTemplateAd firstAd = (ad != null && ad.size() > 0) ? ad.get(0) : null;
         // 检查广告是否为空 也检查广告是否过期
-        if (firstAd == null || (feedAdManager.expiryChecked && firstAd.isExpired())) {
-            FeedAdManager.reportError(feedAdManager, callback, 3);
-            this.feedAdManager.reportLoadResult(activity, (String) positionId, adSourceName, adSourceId,
+        if (firstAd == null || (feedAdManager.checkExpired && firstAd.isExpired())) {
+            FeedAdManager.reportEvent(feedAdManager, callback, 3);
+            this.feedAdManager.reportStatus(activity, (String) placementId, adSourceName, adSourceId,
                     StringDecoder.decode(new byte[]{}, new byte[]{}), slotTag, 3, "");
             return;
         }
 
-        this.adPositionId = (String) positionId;
-        if (feedAdManager.useAdPositionId && firstAd.getConfig() != null) {
+        this.adPositionId = (String) placementId;
+        if (feedAdManager.useConfigPosition && firstAd.getConfig() != null) {
             this.adPositionId = firstAd.getConfig().adPositionId;
         }
 
         // 设置 adSourceName adSourceId adPrice isBiddingAd 值
-        Object adObj = AdHelper.getAdObject(firstAd);
+        Object adObj = AdReflector.unwrap(firstAd);
         if (adObj != null) {
-            adSourceName = AdHelper.getSourceName(adObj);
-            adSourceId = AdHelper.getSourceId(adObj);
-            adPrice = AdHelper.getPrice(adObj);
+            adSourceName = AdReflector.getSource(adObj);
+            adSourceId = AdReflector.getAdId(adObj);
+            adPrice = AdReflector.getEcpm(adObj);
             isBiddingAd = AdSupportChecker.isSupported(activity, adSourceId);
 
-            if (feedAdManager.isTemplateMode() && feedAdManager.canShowAd(8)) {
-                FeedAdManager.bindAd(feedAdManager, adObj);
+            if (feedAdManager.isTemplateMode() && feedAdManager.isAdTypeAllowed(8)) {
+                FeedAdManager.bindFeedAdInfo(feedAdManager, adObj);
             }
         }
 
-        if (feedAdManager.isSlotOpen(8)) {
-            int supportState = AdSupportChecker.state;
-            if (AdConfigProvider.get().enabled) {
-                if (feedAdManager.tryShowByWeight(activity, 8, this.adPositionId, adSourceName, adSourceId,
+        if (feedAdManager.isAdTypeEnabled(8)) {
+            int supportState = AdSupportChecker.sdkVersion;
+            if (RemoteConfig.get().enabled) {
+                if (feedAdManager.canShowBidAd(activity, 8, this.adPositionId, adSourceName, adSourceId,
                         StringDecoder.parseWeight(firstAd.getWeight()), adPrice, isBiddingAd)) {
                     handled = true;
                 }
@@ -101,19 +101,19 @@ public class TemplateAdLoader2 extends AdLoaderBase {
             }
         }
 
-        if (!handled && feedAdManager.isTemplateMode() && feedAdManager.shouldUseSource(feedAdManager.keepShowRule, 8, true)) {
+        if (!handled && feedAdManager.isTemplateMode() && feedAdManager.checkSwitch(feedAdManager.preloadSwitch, 8, true)) {
             handled = true;
         }
 
         if (!handled && feedAdManager.isTemplateMode() && (
-                SourceRouter.Holder.INSTANCE.checkShowable(feedAdManager.routerShowRule, adPositionId, 8) ||
-                        SourceRouter.Holder.INSTANCE.checkFallback(feedAdManager.routerFallbackRule, adPositionId, 8))) {
+                SourceRouter.Holder.INSTANCE.matches(feedAdManager.cacheKey, adPositionId, 8) ||
+                        SourceRouter.Holder.INSTANCE.matches(feedAdManager.matchKey, adPositionId, 8))) {
             handled = true;
         }
 
-        boolean freqLimited = feedAdManager.isFrequencyLimited(8) && feedAdManager.tryLoadAdSource(activity, 8, adPositionId, adSourceName, adSourceId, StringDecoder.parseWeight(firstAd.getWeight()), adPrice);
-        boolean isBlocked = feedAdManager.isBlocked(8);
-        boolean isWaiting = !freqLimited && feedAdManager.isWaiting(8);
+        boolean freqLimited = feedAdManager.isAdTypeEnabled(8) && feedAdManager.isAdAllowed(activity, 8, adPositionId, adSourceName, adSourceId, StringDecoder.parseWeight(firstAd.getWeight()), adPrice);
+        boolean isBlocked = feedAdManager.isTrackingEnabled(8);
+        boolean isWaiting = !freqLimited && feedAdManager.isInterceptEnabled(8);
 
         String adKey = (firstAd.getDspName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + firstAd.getWeight());
 
@@ -122,75 +122,75 @@ public class TemplateAdLoader2 extends AdLoaderBase {
 
         FrameLayout.LayoutParams showParams = new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         showParams.gravity = Gravity.CENTER;
-        showParams.gravity = feedAdManager.isTemplateMode() ? feedAdManager.gravity : Gravity.CENTER;
+        showParams.gravity = feedAdManager.isTemplateMode() ? feedAdManager.gravityMode : Gravity.CENTER;
 
-        int horizontalGap = DimenUtil.dpToPx(activity, 10.0F);
+        int horizontalGap = DimensionUtils.dpToPx(activity, 10.0F);
         showParams.leftMargin = horizontalGap;
         showParams.rightMargin = horizontalGap;
 
         // 分层上级容器
         ViewGroup outerContainer = container == null ? (ViewGroup) activity.getWindow().getDecorView() : container;
-        int supportState = AdSupportChecker.state;
-        boolean modeFlag = AdConfigProvider.get().enabled;
+        int supportState = AdSupportChecker.sdkVersion;
+        boolean modeFlag = RemoteConfig.get().enabled;
 
         // 分层最外层容器
         if (feedAdManager.isTemplateMode() && !modeFlag) {
-            outerContainer = LayoutHelper.instance().attachToGroup(activity, Gravity.BOTTOM, outerContainer);
+            outerContainer = ViewTargetResolver.get().resolve(activity, Gravity.BOTTOM, outerContainer);
         }
 
         int topMargin = (!freqLimited && feedAdManager.isTemplateMode()) ? (isWaiting ? 8 : -1) : -1;
         int bottomMargin = (!freqLimited && feedAdManager.isTemplateMode()) ? (isBlocked ? 8 : -1) : -1;
         boolean useFallback = feedAdManager.isTemplateMode() && (topMargin < 0 && bottomMargin < 0) && sourceIndex <= 0
-                && feedAdManager.shouldUseSource(feedAdManager.fallbackShowRule, 8, true);
+                && feedAdManager.checkSwitch(feedAdManager.fallbackShowRule, 8, true);
         if (useFallback) {
             handled = true;
         }
 
         if (handled && feedAdManager.isTemplateMode()) {
-            if (feedAdManager.currentAd != null) {
-                feedAdManager.currentAd.destroy();
+            if (feedAdManager.templateAd != null) {
+                feedAdManager.templateAd.destroy();
             }
-            feedAdManager.currentAd = firstAd;
-            feedAdManager.releaseView(feedAdManager.displayedView);
+            feedAdManager.templateAd = firstAd;
+            feedAdManager.removeContainer(feedAdManager.adContainer);
 
-            feedAdManager.displayedView = this.adContainer;
-            outerContainer.addView(feedAdManager.displayedView, 0, showParams);
+            feedAdManager.adContainer = this.adContainer;
+            outerContainer.addView(feedAdManager.adContainer, 0, showParams);
 
             firstAd.showAd(showCallback);
 
             if (feedAdManager.isTemplateMode() && useFallback) {
-                View contentView = feedAdManager.lastView;
+                View contentView = feedAdManager.currentView;
                 if (contentView == null || contentView.getParent() == null) {
-                    FeedAdManager.reportError(feedAdManager, callback, 8888);
+                    FeedAdManager.reportEvent(feedAdManager, callback, 8888);
                 }
             }
         } else {
-            feedAdManager.releaseCurrentAd();
-            feedAdManager.clearAdState();
+            feedAdManager.releaseViews();
+            feedAdManager.clearCurrentAd();
 
             if (feedAdManager.renderListener != null) {
-                feedAdManager.renderListener.onAdRendered(adPositionId, adSourceName, adSourceId, adPrice, isBiddingAd);
+                feedAdManager.renderListener.onAdReady(adPositionId, adSourceName, adSourceId, adPrice, isBiddingAd);
             }
-            if (feedAdManager.hasPendingReplace) {
-                if (feedAdManager.isTemplateMode() && Objects.equals(feedAdManager.pendingSource, feedAdManager.renderListener)) {
-                    feedAdManager.switchSource(0);
+            if (feedAdManager.pendingShow) {
+                if (feedAdManager.isTemplateMode() && Objects.equals(feedAdManager.pendingListener, feedAdManager.renderListener)) {
+                    feedAdManager.flushPending(0);
                 } else if (!feedAdManager.isTemplateMode()) {
-                    feedAdManager.switchSource(0);
+                    feedAdManager.flushPending(0);
                 }
             }
 
             adContainer.setLayoutParams(showParams);
 
             View displayView = adContainer;
-            if (feedAdManager.shouldUseSource(feedAdManager.wrapWithFrameRule, 8, true)) {
-                displayView = AdHelper.wrapView(adContainer, adContainer, feedAdManager.gravity, topMargin, bottomMargin);
-            } else if (feedAdManager.shouldUseSource(feedAdManager.wrapPlainRule, 8, true)) {
-                displayView = AdHelper.wrapView(adContainer, null, feedAdManager.gravity, topMargin, bottomMargin);
+            if (feedAdManager.checkSwitch(feedAdManager.wrapWithFrameRule, 8, true)) {
+                displayView = AdHelper.wrapView(adContainer, adContainer, feedAdManager.gravityMode, topMargin, bottomMargin);
+            } else if (feedAdManager.checkSwitch(feedAdManager.wrapPlainRule, 8, true)) {
+                displayView = AdHelper.wrapView(adContainer, null, feedAdManager.gravityMode, topMargin, bottomMargin);
             }
 
-            feedAdManager.lastAdRef = firstAd;
-            feedAdManager.releaseView(feedAdManager.lastView);
-            feedAdManager.lastView = displayView;
+            feedAdManager.templateAd = firstAd;
+            feedAdManager.removeContainer(feedAdManager.currentView);
+            feedAdManager.currentView = displayView;
 
             outerContainer.addView(displayView);
 
@@ -199,8 +199,8 @@ public class TemplateAdLoader2 extends AdLoaderBase {
     }
 
     @Override
-    public void onAdBundleLoaded(AdAdBundle adBundle) {
-        List<MMTemplateAd> templateAds = adBundle.templateAds;
+    public void onTemplateGroupLoaded(TemplateGroup adBundle) {
+        List<MMTemplateAd> templateAds = adBundle.ads;
         if (templateAds != null && templateAds.size() > 0) {
             FrameLayout outerContainer = new AdFrameLayout(activity);
 
@@ -218,21 +218,21 @@ public class TemplateAdLoader2 extends AdLoaderBase {
             adContainer = outerContainer;
 
             // 模板广告模式
-            if (feedAdManager.isTemplateMode() && sourceIndex > 0 && feedAdManager.isPositionEnabled(sourceIndex)) {
+            if (feedAdManager.isTemplateMode() && sourceIndex > 0 && feedAdManager.shouldDim(sourceIndex)) {
                 float scaleValue = 0.1f;
-                feedAdManager.applyScale(outerContainer, scaleValue);
-                feedAdManager.applyScale(innerContainer, scaleValue);
+                feedAdManager.setLayerAlpha(outerContainer, scaleValue);
+                feedAdManager.setLayerAlpha(innerContainer, scaleValue);
             } else {
                 innerContainer.setBackgroundColor(Color.WHITE);
             }
 
             int childWidth = width;
-            innerContainer.addView(adBundle.view, new ViewGroup.LayoutParams(childWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
+            innerContainer.addView(adBundle.container, new ViewGroup.LayoutParams(childWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             if (feedAdManager.isTemplateMode()
-                    && (!feedAdManager.isFrequencyLimited(8)
-                    || !feedAdManager.tryLoadAdSource(activity, 8, adPositionId, adSourceName, adSourceId, 0L, adPrice))
-                    && feedAdManager.isCacheEnabled(8)) {
+                    && (!feedAdManager.isAdTypeEnabled(8)
+                    || !feedAdManager.isAdAllowed(activity, 8, adPositionId, adSourceName, adSourceId, 0L, adPrice))
+                    && feedAdManager.isAdTypeAllowed(8)) {
                 feedAdManager.attachView(innerContainer);
             }
 
@@ -248,16 +248,16 @@ public class TemplateAdLoader2 extends AdLoaderBase {
     public void onTemplateAdLoadError(MMAdError error) {
         String errorCode = error != null ? error.externalErrorCode : "";
 
-        FeedAdManager.reportFailure(feedAdManager, callback, 3, errorCode);
-        feedAdManager.reportLoadResult(activity, initialPositionId, adSourceName, adSourceId,
+        FeedAdManager.recordError(feedAdManager, callback, 3, errorCode);
+        feedAdManager.reportStatus(activity, initialPositionId, adSourceName, adSourceId,
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
-                slotTag, 3, ErrorMessageHelper.getMessage(error, ""));
+                slotTag, 3, AdErrorFormatter.format(error, ""));
     }
 
     public static void finishAdLoad(TemplateAdLoader2 loader, boolean forceShow) {
-        loader.feedAdManager.releaseCurrentAd();
+        loader.feedAdManager.releaseViews();
         if (forceShow) {
-            loader.feedAdManager.clearAdState();
+            loader.feedAdManager.clearCurrentAd();
         }
     }
 }

@@ -4,8 +4,8 @@ import android.os.SystemClock;
 
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.template.MMTemplateAd;
-import com.adhelper.ads.AdUtils;
-import com.adhelper.ads.ErrorParser;
+import com.adlib.ads.AdReporter;
+import com.adsdk.ads.AdErrorFormatter;
 import com.ralberia.ads.StringDecoder;
 
 public class TemplateInteractionListener implements MMTemplateAd.TemplateAdInteractionListener {
@@ -40,16 +40,16 @@ public class TemplateInteractionListener implements MMTemplateAd.TemplateAdInter
     public void onAdShow() {
         if (!this.showReported) {
             this.showReported = true;
-            FeedAdManager.reportStatus(this.loader.adManager, this.loader.reportKey, 1);
-            FeedAdManager manager = this.loader.adManager;
+            FeedAdManager.reportEvent(this.loader.feedAdManager, this.loader.callback, 1);
+            FeedAdManager manager = this.loader.feedAdManager;
             TemplateAdLoader2 adLoader = this.loader;
-            manager.reportAdEvent(adLoader.activity, adLoader.adPositionId, adLoader.adSourceName, adLoader.adSourceId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.bidFlag, 1, (this.preloaded ? StringDecoder.decode(new byte[0], new byte[0]) : StringDecoder.decode(new byte[0], new byte[0])) + StringDecoder.decode(new byte[0], new byte[0]) + (this.loader.isBiddingAd ? StringDecoder.decode(new byte[0], new byte[0]) : StringDecoder.decode(new byte[0], new byte[0])) + StringDecoder.decode(new byte[0], new byte[0]) + this.positionId);
-            if (this.loader.adManager.isTemplateAd() && (this.bidSupported || this.isBidding)) {
-                FeedAdManager slotManager = this.loader.adManager;
-                if (!slotManager.isSlotEnabled(slotManager.interactionSlot, 8, false)) {
-                    FeedAdManager fallbackManager = this.loader.adManager;
-                    if (!fallbackManager.isSlotEnabled(fallbackManager.fallbackSlot, 8, false)) {
-                        AdUtils.reportShowStatus(this.loader.adContainer, this.bidSupported, this.isBidding);
+            manager.reportStatus(adLoader.activity, adLoader.adPositionId, adLoader.adSourceName, adLoader.adSourceId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.slotTag, 1, (this.preloaded ? StringDecoder.decode(new byte[0], new byte[0]) : StringDecoder.decode(new byte[0], new byte[0])) + StringDecoder.decode(new byte[0], new byte[0]) + (this.loader.isBiddingAd ? StringDecoder.decode(new byte[0], new byte[0]) : StringDecoder.decode(new byte[0], new byte[0])) + StringDecoder.decode(new byte[0], new byte[0]) + this.positionId);
+            if (this.loader.feedAdManager.isTemplateMode() && (this.bidSupported || this.isBidding)) {
+                FeedAdManager slotManager = this.loader.feedAdManager;
+                if (!slotManager.checkSwitch(slotManager.interactionSlot, 8, false)) {
+                    FeedAdManager fallbackManager = this.loader.feedAdManager;
+                    if (!fallbackManager.checkSwitch(fallbackManager.fallbackSlot, 8, false)) {
+                        AdReporter.trackShow(this.loader.adContainer, this.bidSupported, this.isBidding);
                     }
                 }
             }
@@ -58,27 +58,27 @@ public class TemplateInteractionListener implements MMTemplateAd.TemplateAdInter
 
     @Override // com.xiaomi.ad.mediation.template.MMTemplateAd.TemplateAdInteractionListener
     public void onAdClicked() {
-        FeedAdManager.reportStatus(this.loader.adManager, this.loader.reportKey, 4);
+        FeedAdManager.reportEvent(this.loader.feedAdManager, this.loader.callback, 4);
         if (!this.clickHandled) {
             this.clickHandled = true;
-            FeedAdManager manager = this.loader.adManager;
+            FeedAdManager manager = this.loader.feedAdManager;
             TemplateAdLoader2 adLoader = this.loader;
-            manager.reportAdEvent(adLoader.activity, adLoader.adPositionId, adLoader.adSourceName, adLoader.adSourceId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.bidFlag, 4, ((this.loader.bidPrefixEnabled ? StringDecoder.decode(new byte[0], new byte[0]) : "") + this.loader.adSourceId).toString());
-            if (!this.closed && this.loader.adManager.isTemplateAd()) {
-                FeedAdManager delayManager = this.loader.adManager;
-                int elapsed = delayManager.elapsedMs;
+            manager.reportStatus(adLoader.activity, adLoader.adPositionId, adLoader.adSourceName, adLoader.adSourceId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.slotTag, 4, ((this.loader.isBiddingAd ? StringDecoder.decode(new byte[0], new byte[0]) : "") + this.loader.adSourceId).toString());
+            if (!this.closed && this.loader.feedAdManager.isTemplateMode()) {
+                FeedAdManager delayManager = this.loader.feedAdManager;
+                int elapsed = delayManager.loadDuration;
                 if (elapsed > 2000) {
                     this.closed = true;
-                    delayManager.reportCloseDelay(this.loader.activity, elapsed);
+                    delayManager.reportDelayed(this.loader.activity, elapsed);
                 }
             }
             if (!this.clickReported) {
                 TemplateAdLoader2 currentLoader = this.loader;
-                if (!currentLoader.isBiddingAd && currentLoader.adManager.isTemplateAd()) {
+                if (!currentLoader.isBiddingAd && currentLoader.feedAdManager.isTemplateMode()) {
                     this.clickReported = true;
-                    FeedAdManager clickManager = this.loader.adManager;
+                    FeedAdManager clickManager = this.loader.feedAdManager;
                     TemplateAdLoader2 clickLoader = this.loader;
-                    clickManager.reportDelayedClick(clickLoader.activity, clickLoader.adPositionId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.adSourceId, this.loader.adSourceName, this.loader.bidFlag, 10000);
+                    clickManager.scheduleReport(clickLoader.activity, clickLoader.adPositionId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.adSourceId, this.loader.adSourceName, this.loader.slotTag, 10000);
                 }
             }
         }
@@ -87,17 +87,17 @@ public class TemplateInteractionListener implements MMTemplateAd.TemplateAdInter
 
     @Override // com.xiaomi.ad.mediation.template.MMTemplateAd.TemplateAdInteractionListener
     public void onAdDismissed() {
-        FeedAdManager.reportStatus(this.loader.adManager, this.loader.reportKey, 2);
+        FeedAdManager.reportEvent(this.loader.feedAdManager, this.loader.callback, 2);
         TemplateAdLoader2.finishAdLoad(this.loader, true);
-        this.loader.adManager.lastDismissTime = SystemClock.elapsedRealtime();
+        this.loader.feedAdManager.lastCloseTime = SystemClock.elapsedRealtime();
     }
 
     @Override // com.xiaomi.ad.mediation.template.MMTemplateAd.TemplateAdInteractionListener
     public void onAdRenderFailed() {
-        FeedAdManager.reportStatus(this.loader.adManager, this.loader.reportKey, 3);
-        FeedAdManager manager = this.loader.adManager;
+        FeedAdManager.reportEvent(this.loader.feedAdManager, this.loader.callback, 3);
+        FeedAdManager manager = this.loader.feedAdManager;
         TemplateAdLoader2 adLoader = this.loader;
-        manager.reportAdEvent(adLoader.activity, adLoader.adPositionId, adLoader.adSourceName, adLoader.adSourceId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.bidFlag, 3, "");
+        manager.reportStatus(adLoader.activity, adLoader.adPositionId, adLoader.adSourceName, adLoader.adSourceId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.slotTag, 3, "");
     }
 
     @Override // com.xiaomi.ad.mediation.template.MMTemplateAd.TemplateAdInteractionListener
@@ -106,10 +106,10 @@ public class TemplateInteractionListener implements MMTemplateAd.TemplateAdInter
         if (error != null) {
             errorCode = error.externalErrorCode;
         }
-        FeedAdManager.reportErrorCode(this.loader.adManager, this.loader.reportKey, 3, errorCode);
-        FeedAdManager manager = this.loader.adManager;
+        FeedAdManager.recordError(this.loader.feedAdManager, this.loader.callback, 3, errorCode);
+        FeedAdManager manager = this.loader.feedAdManager;
         TemplateAdLoader2 adLoader = this.loader;
-        manager.reportAdEvent(adLoader.activity, adLoader.adPositionId, adLoader.adSourceName, adLoader.adSourceId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.bidFlag, 3, ErrorParser.parseError(error, ""));
+        manager.reportStatus(adLoader.activity, adLoader.adPositionId, adLoader.adSourceName, adLoader.adSourceId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.slotTag, 3, AdErrorFormatter.format(error, ""));
         TemplateAdLoader2.finishAdLoad(this.loader, true);
     }
 }

@@ -65,7 +65,7 @@ public class AdManagerTest {
     public void showsTheHigherWeightAdOfTwoSlots() {
         StandInAdServer.offer("low", "10");
         StandInAdServer.offer("high", "90");
-        manager.localConfigStore.save("pos", "[{\"id\":\"low\",\"type\":2},{\"id\":\"high\",\"type\":2}]");
+        manager.localConfigStore.save("pos", "{\"slots\":[{\"id\":\"low\",\"type\":2},{\"id\":\"high\",\"type\":2}]}");
         final List<MMFullScreenInterstitialAd> shown = new ArrayList<>();
         InterstitialLoadCallback interstitial = new InterstitialLoadCallback() {
             @Override
@@ -88,7 +88,7 @@ public class AdManagerTest {
     @Test
     public void fallsBackWhenOneSlotFailsAndShowsTheFeedPopup() {
         StandInAdServer.offer("ok", "5");
-        load("[{\"id\":\"unknown\",\"type\":9},{\"id\":\"ok\",\"type\":9}]", -1);
+        load("{\"slots\":[{\"id\":\"unknown\",\"type\":9},{\"id\":\"ok\",\"type\":9}]}", -1);
 
         assertTrue(manager.popup.isShowing());
         assertEquals("ok", manager.feedAd.getConfig().adPositionId);
@@ -100,7 +100,7 @@ public class AdManagerTest {
     public void givesUpWhenNoSlotAnswersInTime() {
         StandInAdServer.offer("slow", "5");
         StandInAdServer.latencyMs = 10_000;
-        load("[{\"id\":\"slow\",\"type\":9}]", 1_000);
+        load("{\"slots\":[{\"id\":\"slow\",\"type\":9}]}", 1_000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(Arrays.asList(3), results);
 
@@ -112,7 +112,7 @@ public class AdManagerTest {
     @Test
     public void theCloseButtonClosesThePopup() {
         StandInAdServer.offer("a", "5");
-        load("[{\"id\":\"a\",\"type\":9}]", -1);
+        load("{\"slots\":[{\"id\":\"a\",\"type\":9}]}", -1);
         FeedAdPopup popup = manager.popup;
 
         findClose((ViewGroup) popup.contentView).performClick();
@@ -127,7 +127,7 @@ public class AdManagerTest {
         StandInAdServer.offer("a", "5");
         AdPolicy.enabled = true;
         AdManager.getInstance().recordLoadError(new MMAdError(-400, "", "busy"), "pos");
-        load("[{\"id\":\"a\",\"type\":9}]", -1);
+        load("{\"slots\":[{\"id\":\"a\",\"type\":9}]}", -1);
 
         assertNull(manager.popup);
         assertEquals(Arrays.asList(3), results);
@@ -136,7 +136,7 @@ public class AdManagerTest {
     @Test
     public void aNativeFeedAdRendersAndReportsItsClickAndClose() {
         StandInAdServer.offer("a", "5");
-        manager.localConfigStore.save("pos", "[{\"id\":\"a\",\"type\":9}]");
+        manager.localConfigStore.save("pos", "{\"slots\":[{\"id\":\"a\",\"type\":9}]}");
         FeedAdLoadCallback feed = new FeedAdLoadCallback(manager, "pos", callback, activity, "slot", 0);
         AdManager.getInstance().loadFeedAds(activity, "pos", 9, feed, -1, "app");
         shadowOf(Looper.getMainLooper()).idle();
