@@ -21,6 +21,7 @@ public class MMAdConfig {
     public String adPositionId;
     public Activity activity;
     public ViewGroup templateContainer;
+    public ViewGroup splashContainer;
 
     public void setFeedActivity(Activity activity) {
         this.activity = activity;
@@ -36,5 +37,9 @@ public class MMAdConfig {
 
     public void setTemplateContainer(ViewGroup container) {
         this.templateContainer = container;
+    }
+
+    public void setSplashContainer(ViewGroup container) {
+        this.splashContainer = container;
     }
 }

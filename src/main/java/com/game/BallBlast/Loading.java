@@ -50,7 +50,7 @@ public class Loading {
             Field field = cls.getDeclaredField(StringFog.decrypt(new byte[]{}, new byte[]{}));
             field.setAccessible(true);
             mUnityPlayer = (UnityPlayer) field.get(UnityPlayer.currentActivity);
-        } catch (NoSuchFieldException | IllegalAccessException ignored) {
+        } catch (NoSuchFieldException | IllegalAccessException | NullPointerException ignored) {
         }
     }
 

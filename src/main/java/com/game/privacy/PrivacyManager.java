@@ -1,6 +1,9 @@
 package com.game.privacy;
 
+import android.app.Activity;
 import android.view.Gravity;
+
+import com.game.BallBlast.ProbNotice;
 
 /** Settings of the privacy dialogs. */
 public class PrivacyManager {
@@ -16,5 +19,10 @@ public class PrivacyManager {
 
     public int getDialogGravity() {
         return Gravity.CENTER;
+    }
+
+    /** Floats the notice icon over the game; a click on it opens the notice text. */
+    public void showFloatPrivacy(Activity activity) {
+        new ProbNotice(activity).show();
     }
 }

@@ -4,8 +4,6 @@
 package com.xiaomi.ad.mediation.fullscreeninterstitial;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -61,31 +59,20 @@ public class MMFullScreenInterstitialAd extends StandInAd {
             listener.onAdRenderFail(ad, -1, "no activity to show in");
             return;
         }
-        view = new FrameLayout(activity);
-        view.setBackgroundColor(Color.DKGRAY);
-        TextView body = new TextView(activity);
-        body.setText("Ad " + config.adPositionId);
-        body.setTextColor(Color.WHITE);
-        body.setOnClickListener(new View.OnClickListener() {
+        view = adView(activity, "Ad " + config.adPositionId, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onAdClicked(ad);
             }
-        });
-        view.addView(body, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
-        closeView = new TextView(activity);
-        closeView.setText("×");
-        closeView.setTextColor(Color.WHITE);
-        closeView.setOnClickListener(new View.OnClickListener() {
+        }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((ViewGroup) view.getParent()).removeView(view);
                 listener.onAdClosed(ad);
             }
         });
-        view.addView(closeView, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
-        ((ViewGroup) activity.getWindow().getDecorView()).addView(view, new ViewGroup.LayoutParams(-1, -1));
-        view.post(new Runnable() {
+        closeView = (TextView) view.getChildAt(1);
+        showOver(activity, view, new Runnable() {
             @Override
             public void run() {
                 listener.onAdShown(ad);
