@@ -43,9 +43,17 @@ public class MiAdManager {
         this.appKey = appKey;
     }
 
-    /** Binds the game activity; an interstitial follows a countdown of the first seconds, then every repeat seconds. */
+    /**
+     * Binds the game activity and asks the remote config for the ad plan of each slot key loaded
+     * through AdManager; an interstitial follows a countdown of the first seconds, then every repeat seconds.
+     */
     public void init(Activity activity, int firstSeconds, int repeatSeconds) {
         this.activity = activity;
+        for (String key : new String[]{Constans.DEFAULT_INTERSTIAL_POSITION_ID,
+                Constans.SUPPLY_INTERSTIAL_POSITION_ID, Constans.DEFAULT_RewardVideo_POSITION_ID}) {
+            FeedAdManager.Holder.INSTANCE.requestConfig(key, result -> {
+            });
+        }
         if (StartActivity.isOnlineStart()) {
             new CountdownTimer(activity, this::showInsert).countdown(firstSeconds, repeatSeconds);
         }

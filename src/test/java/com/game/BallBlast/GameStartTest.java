@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.android.mi.Constans;
 import com.android.mi.StartActivity;
+import com.android.support.sdk.Gs;
 import com.unity3d.player.UnityPlayer;
 import com.wc.ads.AdManager;
 import com.wc.ads.AdPlan;
@@ -51,8 +52,18 @@ public class GameStartTest {
         StandInAdServer.clear();
         manager.clearCurrentAd();
         UnityPlayer.messages.clear();
-        manager.localConfigStore.save(Constans.DEFAULT_RewardVideo_POSITION_ID,
+        Gs.clear();
+        Gs.putConfig(Constans.DEFAULT_RewardVideo_POSITION_ID,
                 "{\"slots\":[{\"id\":\"video\",\"type\":4},{\"id\":\"insert\",\"type\":2}]}");
+    }
+
+    /** Opens the game once the plans that it asked the config service for are saved. */
+    private GameActivity open() throws Exception {
+        GameActivity game = StartApp.launch().get();
+        idle(0);
+        manager.executor.submit(() -> {
+        }).get();
+        return game;
     }
 
     private static void idle(long ms) {
@@ -104,9 +115,9 @@ public class GameStartTest {
     }
 
     @Test
-    public void aRewardAdPassesOneWhenItPlaysToTheEndAndZeroWhenClosedEarlyOrNotThere() {
+    public void aRewardAdPassesOneWhenItPlaysToTheEndAndZeroWhenClosedEarlyOrNotThere() throws Exception {
         StandInAdServer.offer("video", "5");
-        GameActivity game = StartApp.launch().get();
+        GameActivity game = open();
         ViewGroup decor = (ViewGroup) game.getWindow().getDecorView();
         game.ShowRewardAd();
         idle(0);
@@ -127,9 +138,9 @@ public class GameStartTest {
     }
 
     @Test
-    public void theCountdownShowsItsLastTenSecondsThenAnInterstitialThatCloses() {
+    public void theCountdownShowsItsLastTenSecondsThenAnInterstitialThatCloses() throws Exception {
         StandInAdServer.offer("insert", "5");
-        GameActivity game = StartApp.launch().get();
+        GameActivity game = open();
         ViewGroup decor = (ViewGroup) game.getWindow().getDecorView();
         idle(65000);
         int layers = decor.getChildCount();
@@ -145,6 +156,17 @@ public class GameStartTest {
         game.showInterstitial();
         idle(0);
         assertNotNull(text(decor, "Ad insert"));
+    }
+
+    @Test
+    public void aSlotKeyThatTheConfigServiceHasNoPlanForGetsNoReward() throws Exception {
+        Gs.clear();
+        StandInAdServer.offer("video", "5");
+        GameActivity game = open();
+        game.ShowRewardAd();
+        idle(6000);
+        assertNull(manager.localConfigStore.getValue(Constans.DEFAULT_RewardVideo_POSITION_ID));
+        assertEquals(Collections.singletonList("Helper.setADCallback(0)"), UnityPlayer.messages);
     }
 
     @Test
