@@ -55,12 +55,17 @@ public class BackgroundMusic
 			AssetFileDescriptor assetFileDescritor = mContext.getAssets().openFd(path);
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setDataSource(assetFileDescritor.getFileDescriptor(), assetFileDescritor.getStartOffset(), assetFileDescritor.getLength());
+			assetFileDescritor.close();
 			mediaPlayer.prepare();
 			mediaPlayer.setVolume(mLeftVolume, mRightVolume);
 		} catch (Exception e)
 		{
 			StringFog.decrypt(new byte[]{} , new byte[]{});
 			e.getMessage();
+			if (mediaPlayer != null)
+			{
+				mediaPlayer.release();
+			}
 			mediaPlayer = null;
 		}
 		return mediaPlayer;
@@ -168,7 +173,7 @@ public class BackgroundMusic
 	}
 	public void rewindBackgroundMusic()
 	{
-		if (mBackgroundMediaPlayer != null&& mIsPaused)
+		if (mBackgroundMediaPlayer != null)
 		{
 			mBackgroundMediaPlayer.stop();
 			try

@@ -88,7 +88,9 @@ public class CountdownTimer {
                 if (isActivityVisible()) {
                     callback.onTimerFinish();
                 }
-                countdown(secondsRepeat, secondsRepeat);
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    countdown(secondsRepeat, secondsRepeat);
+                }
             }
         }.start();
     }

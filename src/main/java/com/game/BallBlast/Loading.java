@@ -34,7 +34,7 @@ public class Loading {
     private final Runnable delayTask = new Runnable() {
         @Override
         public void run() {
-            Loading.this.hideLoadingView(true);
+            Loading.this.hide(true);
         }
     };
 
@@ -103,7 +103,7 @@ public class Loading {
         TextView textView = new TextView(UnityPlayer.currentActivity);
         Locale locale = UnityPlayer.currentActivity.getResources().getConfiguration()
                 .getLocales().get(0);
-        if (locale == Locale.ENGLISH) {
+        if (Locale.ENGLISH.getLanguage().equals(locale.getLanguage())) {
             textView.setText(StringFog.decrypt(new byte[]{}, new byte[]{}));
         } else {
             textView.setText(StringFog.decrypt(new byte[]{}, new byte[]{}));

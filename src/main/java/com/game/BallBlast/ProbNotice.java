@@ -55,14 +55,16 @@ public class ProbNotice {
     }
 
     private void showContainer() {
-        decorView.addView(container);
+        if (container.getParent() == null) {
+            decorView.addView(container);
+        }
         container.bringToFront();
         iconView.bringToFront();
     }
 
     //region 隐藏
     public void hide() {
-        if (container.getParent() != null) {
+        if (container != null && container.getParent() != null) {
             if (scrollView.getVisibility() == View.VISIBLE)
                 scrollView.animate()
                         .alpha(0f)

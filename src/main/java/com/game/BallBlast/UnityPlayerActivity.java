@@ -143,6 +143,7 @@ public class UnityPlayerActivity
         bgm.end();
         //</editor-fold>
 
+        SplashScreen.getInstance().setSplashListener(null);
         mUnityPlayer.destroy();
         super.onDestroy();
     }

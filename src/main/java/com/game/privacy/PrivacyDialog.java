@@ -45,6 +45,7 @@ public class PrivacyDialog extends Dialog {
                                     ViewGroup.LayoutParams.WRAP_CONTENT);
                         }
                         layoutParams.height = minheight;
+                        dialogScrollView.setLayoutParams(layoutParams);
                     }
                 }
             }

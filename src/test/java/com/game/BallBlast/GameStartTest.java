@@ -97,6 +97,12 @@ public class GameStartTest {
         assertEquals(View.GONE, info.getVisibility());
         icon.performClick();
         assertEquals(View.VISIBLE, info.getVisibility());
+
+        ProbNotice notice = new ProbNotice(game, "notice");
+        notice.show();
+        notice.show();
+        idle(0);
+        assertEquals(2, find(decor, ImageView.class, new ArrayList<>()).size());
     }
 
     private static TextView text(ViewGroup decor, String prefix) {
