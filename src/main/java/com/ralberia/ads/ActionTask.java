@@ -79,6 +79,8 @@ public class ActionTask implements Runnable {
             ActionListener listener = request.callback;
             if (listener != null) listener.onSuccess();
         } catch(Throwable t) {
+            ActionListener listener = request.callback;
+            if (listener != null) listener.onError(t.getMessage());
         }
     }
     @Override
@@ -163,7 +165,10 @@ public class ActionTask implements Runnable {
 
                     ActionListener listener = viewReq.callback;
                     if(listener!=null) listener.onSuccess();
-                } catch (Throwable t) {}
+                } catch (Throwable t) {
+                    ActionListener listener = viewReq.callback;
+                    if(listener!=null) listener.onError(t.getMessage());
+                }
                 break;
 
             case 3:

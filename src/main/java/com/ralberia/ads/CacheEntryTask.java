@@ -17,6 +17,7 @@ public class CacheEntryTask implements Runnable {
     public final String first;
     public final String second;
     public final String third;
+    public final String payload;
     public final int threshold;
     public final Context appContext;
 
@@ -30,6 +31,7 @@ public class CacheEntryTask implements Runnable {
         this.first = type;
         this.second = impressionId;
         this.third = tag;
+        this.payload = payload;
         this.threshold = threshold;
         this.appContext = ctx;
     }
@@ -44,6 +46,7 @@ public class CacheEntryTask implements Runnable {
         this.first = type;
         this.second = impressionId;
         this.third = tag;
+        this.payload = payload;
         this.threshold = threshold;
         this.appContext = ctx;
     }
@@ -65,7 +68,7 @@ public class CacheEntryTask implements Runnable {
                         event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), second);
                         event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), slot);
                         event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), third);
-                        event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+                        event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), payload);
                         event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
                         queue.add(event);
 
@@ -91,7 +94,7 @@ public class CacheEntryTask implements Runnable {
                         event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), second);
                         event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), slot);
                         event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), third);
-                        event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+                        event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), payload);
                         event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
                         queue.add(event);
 

@@ -1,7 +1,6 @@
 package com.ralberia.ads;
 
 import android.content.Context;
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -20,7 +19,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * A file-backed map from hashed keys to the elapsed realtime at which they were recorded.
+ * A file-backed map from hashed keys to the wall-clock time at which they were recorded.
  */
 public class FileBackedCache {
     /**
@@ -335,7 +334,7 @@ public class FileBackedCache {
 
             synchronized (lock) {
 
-                timestamps.put(key, SystemClock.elapsedRealtime());
+                timestamps.put(key, System.currentTimeMillis());
             }
         }
 
@@ -366,7 +365,7 @@ public class FileBackedCache {
                     public void run() {
 
                         synchronized (lock) {
-                            if (null != timestamps && timestamps.size() > 0) {
+                            if (null != timestamps) {
 
                                 OutputStream os = null;
                                 ObjectOutputStream oos = null;
