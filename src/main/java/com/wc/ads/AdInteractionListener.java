@@ -27,7 +27,7 @@ public class AdInteractionListener implements MMFullScreenInterstitialAd.FullScr
             String sourceName = this.loader.adSourceName;
             String decoded = StringDecoder.decode(new byte[0], new byte[0]);
             String placement = this.loader.placement;
-            String dspSource = this.loader.adSourceName;
+            String dspSource = this.dspName;
             manager.reportStatus(activity, positionId, sourceId, sourceName, decoded, placement, 4, dspSource);
             if (!this.loader.ecpmSent && this.loader.adManager.isTemplateMode() && this.loader.adManager.loadDuration > 2000) {
                 this.loader.ecpmSent = true;

@@ -109,6 +109,7 @@ public class AdManager {
 
                         if (notExpiredMMFeedAds.size() <= 0) {
                             isExpired = true;
+                            feedAdsByKey.remove(adSlotParams.key);
                         } else {
                             feedAdsByKey.put(adSlotParams.key, notExpiredMMFeedAds);
                         }
@@ -148,7 +149,7 @@ public class AdManager {
         handler.postDelayed(runnable, timeout);
 
         adRequest.adType = type;
-        int expectedCount = adSlotParamsList.size();
+        int expectedCount = Math.min(adSlotParamsList.size(), FeedAdManager.Holder.INSTANCE.maxAds());
         adRequest.planItems.clear();
         adRequest.planItems.addAll(planItems);
         adRequest.expectedCount = expectedCount;
@@ -329,6 +330,7 @@ public class AdManager {
 
                         if (notExpiredMMFeedAds.size() <= 0) {
                             isExpired = true;
+                            interstitialAdsByKey.remove(adSlotParams.key);
                         } else {
                             interstitialAdsByKey.put(adSlotParams.key, notExpiredMMFeedAds);
                         }
@@ -367,7 +369,7 @@ public class AdManager {
         }
         handler.postDelayed(runnable, timeout);
 
-        int expectedCount = adSlotParamsList.size();
+        int expectedCount = Math.min(adSlotParamsList.size(), FeedAdManager.Holder.INSTANCE.maxAds());
         adRequest.planItems.clear();
         adRequest.planItems.addAll(planItems);
         adRequest.expectedCount = expectedCount;
@@ -502,6 +504,7 @@ public class AdManager {
 
                         if (notExpiredMMRewardVideoAds.size() <= 0) {
                             isExpired = true;
+                            rewardVideoAdsByKey.remove(adSlotParams.key);
                         } else {
                             rewardVideoAdsByKey.put(adSlotParams.key, notExpiredMMRewardVideoAds);
                         }
@@ -540,7 +543,7 @@ public class AdManager {
         }
         handler.postDelayed(runnable, timeout);
 
-        int expectedCount = adSlotParamsList.size();
+        int expectedCount = Math.min(adSlotParamsList.size(), FeedAdManager.Holder.INSTANCE.maxAds());
         adRequest.planItems.clear();
         adRequest.planItems.addAll(planItems);
         adRequest.expectedCount = expectedCount;
@@ -695,6 +698,7 @@ public class AdManager {
 
                         if (adTemplateGroups.size() <= 0) {
                             isExpired = true;
+                            templateAdsByKey.remove(slot);
                         } else {
                             templateAdsByKey.put(slot, adTemplateGroups);
                         }
@@ -738,7 +742,7 @@ public class AdManager {
         }
         handler.postDelayed(runnable, timeout);
 
-        int expectedCount = adSlotParamsList.size();
+        int expectedCount = Math.min(adSlotParamsList.size(), FeedAdManager.Holder.INSTANCE.maxAds());
         adRequest.planItems.clear();
         adRequest.planItems.addAll(planItems);
         adRequest.expectedCount = expectedCount;

@@ -16,6 +16,7 @@ import com.adkit.ads.InterstitialLoadCallback;
 import com.android.gs.mi.AdCallback;
 import com.ralberia.ads.AdPolicy;
 import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.StandInAd;
 import com.xiaomi.ad.mediation.StandInAdServer;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
 
@@ -107,6 +108,43 @@ public class AdManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertNull(manager.popup);
         assertEquals(Arrays.asList(3), results);
+    }
+
+    @Test
+    public void withOneSlotAtATimeTheFailureIsReportedWithoutWaitingForTheTimeout() {
+        manager.maxAdCount = 1;
+        try {
+            load("{\"slots\":[{\"id\":\"none1\",\"type\":9},{\"id\":\"none2\",\"type\":9}]}", 10_000);
+            assertEquals(Arrays.asList(3), results);
+        } finally {
+            manager.maxAdCount = Integer.MAX_VALUE;
+        }
+    }
+
+    @Test
+    public void expiredCachedAdsAreDroppedAndNotShown() {
+        manager.filterExpired = true;
+        try {
+            StandInAdServer.offer("a", "90");
+            StandInAdServer.offer("b", "10");
+            String plan = "{\"slots\":[{\"id\":\"a\",\"type\":9},{\"id\":\"b\",\"type\":9}]}";
+            load(plan, -1);
+            findClose((ViewGroup) manager.popup.contentView).performClick();
+            TemplateAdLoader2 template = new TemplateAdLoader2(manager, "banner", activity, 0, 600, callback, "tag", null);
+            manager.localConfigStore.save("banner", "{\"slots\":[{\"id\":\"a\",\"type\":8},{\"id\":\"b\",\"type\":8}]}");
+            AdManager.getInstance().loadTemplateAds(activity, "banner", template, -1, "app");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StandInAd.LIFETIME_MS + 1000));
+            StandInAdServer.clear();
+            loader = new FeedAdLoader(manager, "pos", callback, activity, "slot", 0, -2, -2);
+            load(plan, -1);
+            template = new TemplateAdLoader2(manager, "banner", activity, 0, 600, callback, "tag", null);
+            AdManager.getInstance().loadTemplateAds(activity, "banner", template, -1, "app");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(template.adContainer);
+            assertEquals(Arrays.asList(1, 2, 1, 3, 3), results);
+        } finally {
+            manager.filterExpired = false;
+        }
     }
 
     @Test
