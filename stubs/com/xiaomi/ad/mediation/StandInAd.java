@@ -46,18 +46,18 @@ public class StandInAd {
         if (onBody != null) {
             body.setOnClickListener(onBody);
         }
-        view.addView(body, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        view.addView(body, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         TextView close = new TextView(context);
         close.setText("×");
         close.setTextColor(Color.WHITE);
         close.setOnClickListener(onClose);
-        view.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        view.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         return view;
     }
 
     /** Lays the view over the whole activity; shown runs once it is on screen. */
     public static void showOver(Activity activity, View view, Runnable shown) {
-        ((ViewGroup) activity.getWindow().getDecorView()).addView(view, new ViewGroup.LayoutParams(-1, -1));
+        ((ViewGroup) activity.getWindow().getDecorView()).addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         view.post(shown);
     }
 }

@@ -65,7 +65,7 @@ public class MiAdManager {
         }
         final ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         final FrameLayout container = new FrameLayout(activity);
-        decor.addView(container, new FrameLayout.LayoutParams(-1, -1));
+        decor.addView(container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         MMAdConfig config = new MMAdConfig();
         config.setSplashContainer(container);
         MMAdSplash splash = new MMAdSplash(activity, Constans.SPLASH_POSITION_ID);

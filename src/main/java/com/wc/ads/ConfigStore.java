@@ -1,5 +1,6 @@
 package com.wc.ads;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.adkit.ads.AppContext;
@@ -30,6 +31,6 @@ public class ConfigStore {
     }
 
     private SharedPreferences prefs() {
-        return AppContext.get().getSharedPreferences(name, 0);
+        return AppContext.get().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 }

@@ -77,7 +77,7 @@ public class MMAdSplash {
             }
         });
         closeView = (TextView) view.getChildAt(1);
-        config.splashContainer.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        config.splashContainer.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         view.post(new Runnable() {
             @Override
             public void run() {

@@ -72,8 +72,8 @@ public class MMTemplateAd extends StandInAd {
                 listener.onAdDismissed();
             }
         });
-        container.addView(view, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
-        container.addView(closeView, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        container.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        container.addView(closeView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         listener.onAdLoaded();
         container.post(new Runnable() {
             @Override
