@@ -61,8 +61,7 @@ public class AdManager {
         try {
             AdPlan adPlan = new AdPlan();
             adPlan.load(slotKey, appId);
-            List<AdPlan.AdSlotParams> planAds = adPlan.getSlots();
-            planItems.addAll(planAds);
+            planItems.addAll(adPlan.getSlots());
             // 每次只加载一个广告位时打乱顺序
             if (planItems.size() > 1 && FeedAdManager.Holder.INSTANCE.maxAds() == 1) {
                 Collections.shuffle(planItems);
@@ -116,8 +115,7 @@ public class AdManager {
                     }
                     MMFeedAd mmFeedAd = mmFeedAds.get(0);
                     if (mmFeedAd != null) {
-                        long weight = 0L;
-                        weight = StringDecoder.parseWeight(mmFeedAd.getWeight());
+                        long weight = StringDecoder.parseWeight(mmFeedAd.getWeight());
                         if (weight > 0) {
                             hasFillable = true;
                         }
@@ -139,8 +137,7 @@ public class AdManager {
         }
         activity.getApplicationContext();
         FeedRequest adRequest = new FeedRequest();
-        FeedLoadCallback feedLoadCallback = callback;
-        adRequest.listener = feedLoadCallback;
+        adRequest.listener = callback;
         Handler handler = adRequest.handler;
         Runnable runnable = adRequest.timeoutTask;
         if (timeout < 0) {
@@ -207,7 +204,7 @@ public class AdManager {
                     @Override
                     public void onFeedAdLoaded(List<MMFeedAd> mmFeedAds) {
                         String key = slot.key;
-                        adRequest.failedCount++;
+                        adRequest.resultCount++;
                         if (mmFeedAds != null) {
                             try {
                                 if (mmFeedAds.size() > 0) {
@@ -222,8 +219,7 @@ public class AdManager {
                                             continue;
                                         }
 
-                                        long weight = 0L;
-                                        weight = StringDecoder.parseWeight(mmFeedAd.getWeight());
+                                        long weight = StringDecoder.parseWeight(mmFeedAd.getWeight());
                                         if (weight > 0) {
                                             adRequest.hasFillable = true;
                                             break;
@@ -245,7 +241,7 @@ public class AdManager {
 
                         // 需等待全部结果时，未全部返回前不分发
                         if (FeedAdManager.Holder.INSTANCE.waitForAll && adRequest.hasFillable) {
-                            if (adRequest.failedCount != adRequest.expectedCount && adRequest.expectedCount != 0) {
+                            if (adRequest.resultCount != adRequest.expectedCount && adRequest.expectedCount != 0) {
                                 return;
                             }
                         }
@@ -337,8 +333,7 @@ public class AdManager {
                     }
                     MMFullScreenInterstitialAd mmFeedAd = mmFeedAds.get(0);
                     if (mmFeedAd != null) {
-                        long weight = 0L;
-                        weight = StringDecoder.parseWeight(mmFeedAd.getWeight());
+                        long weight = StringDecoder.parseWeight(mmFeedAd.getWeight());
                         if (weight > 0) {
                             hasFillable = true;
                         }
@@ -360,8 +355,7 @@ public class AdManager {
         }
 
         InterstitialRequest adRequest = new InterstitialRequest();
-        InterstitialLoadCallback interstitialLoadCallback = callback;
-        adRequest.listener = interstitialLoadCallback;
+        adRequest.listener = callback;
         Handler handler = adRequest.handler;
         Runnable runnable = adRequest.timeoutTask;
         if (timeout < 0) {
@@ -388,7 +382,6 @@ public class AdManager {
         }
 
         if (adSlotParamsList.size() > 0) {
-            int orientation = activity.getResources().getConfiguration().orientation;
             DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
             int limit = 0;
             for (AdPlan.AdSlotParams slot : adSlotParamsList) {
@@ -423,7 +416,7 @@ public class AdManager {
                     @Override
                     public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                         String key = slot.key;
-                        adRequest.failedCount++;
+                        adRequest.resultCount++;
                         if (mmFullScreenInterstitialAd != null) {
                             try {
                                 List<MMFullScreenInterstitialAd> fullScreenInterstitialAds
@@ -436,8 +429,7 @@ public class AdManager {
                                     interstitialAdsByKey.put(key, fullScreenInterstitialAds);
                                 }
 
-                                long weight = 0L;
-                                weight = StringDecoder.parseWeight(mmFullScreenInterstitialAd.getWeight());
+                                long weight = StringDecoder.parseWeight(mmFullScreenInterstitialAd.getWeight());
                                 if (weight > 0) {
                                     adRequest.hasFillable = true;
                                 }
@@ -452,7 +444,7 @@ public class AdManager {
 
                         // 需等待全部结果时，未全部返回前不分发
                         if (FeedAdManager.Holder.INSTANCE.waitForAll && adRequest.hasFillable) {
-                            if (adRequest.failedCount != adRequest.expectedCount && adRequest.expectedCount != 0) {
+                            if (adRequest.resultCount != adRequest.expectedCount && adRequest.expectedCount != 0) {
                                 return;
                             }
                         }
@@ -511,8 +503,7 @@ public class AdManager {
                     }
                     MMRewardVideoAd mmrewardVideoAd = mmRewardVideoAds.get(0);
                     if (mmrewardVideoAd != null) {
-                        long weight = 0L;
-                        weight = StringDecoder.parseWeight(mmrewardVideoAd.getWeight());
+                        long weight = StringDecoder.parseWeight(mmrewardVideoAd.getWeight());
                         if (weight > 0) {
                             hasFillable = true;
                         }
@@ -534,8 +525,7 @@ public class AdManager {
         }
 
         RewardVideoRequest adRequest = new RewardVideoRequest();
-        RewardVideoLoadCallback rewardVideoLoadCallback = callback;
-        adRequest.listener = rewardVideoLoadCallback;
+        adRequest.listener = callback;
         Handler handler = adRequest.handler;
         Runnable runnable = adRequest.timeoutTask;
         if (timeout < 0) {
@@ -562,7 +552,6 @@ public class AdManager {
         }
 
         if (adSlotParamsList.size() > 0) {
-            int orientation = activity.getResources().getConfiguration().orientation;
             DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
             int limit = 0;
             for (final AdPlan.AdSlotParams slot : adSlotParamsList) {
@@ -598,7 +587,7 @@ public class AdManager {
                     @Override
                     public void onRewardVideoAdLoaded(MMRewardVideoAd mmRewardVideoAd) {
                         String key = slot.key;
-                        adRequest.failedCount++;
+                        adRequest.resultCount++;
                         if (mmRewardVideoAd != null) {
                             try {
                                 List<MMRewardVideoAd> rewardVideoAds = rewardVideoAdsByKey.get(key);
@@ -610,8 +599,7 @@ public class AdManager {
                                     rewardVideoAdsByKey.put(key, rewardVideoAds);
                                 }
 
-                                long weight = 0L;
-                                weight = StringDecoder.parseWeight(mmRewardVideoAd.getWeight());
+                                long weight = StringDecoder.parseWeight(mmRewardVideoAd.getWeight());
                                 if (weight > 0) {
                                     adRequest.hasFillable = true;
                                 }
@@ -626,7 +614,7 @@ public class AdManager {
 
                         // 需等待全部结果时，未全部返回前不分发
                         if (FeedAdManager.Holder.INSTANCE.waitForAll && adRequest.hasFillable) {
-                            if (adRequest.failedCount != adRequest.expectedCount && adRequest.expectedCount != 0) {
+                            if (adRequest.resultCount != adRequest.expectedCount && adRequest.expectedCount != 0) {
                                 return;
                             }
                         }
@@ -706,8 +694,7 @@ public class AdManager {
 
                     TemplateGroup templateGroup = templateGroupList.get(0);
                     if (templateGroup != null) {
-                        long weight = 0L;
-                        weight = StringDecoder.parseWeight(templateGroup.weight());
+                        long weight = StringDecoder.parseWeight(templateGroup.weight());
 
                         if (weight > 0) {
                             hasFillable = true;
@@ -733,8 +720,7 @@ public class AdManager {
         }
 
         TemplateRequest adRequest = new TemplateRequest();
-        TemplateLoadCallback templateLoadCallback = callback;
-        adRequest.listener = templateLoadCallback;
+        adRequest.listener = callback;
         Handler handler = adRequest.handler;
         Runnable runnable = adRequest.timeoutTask;
         if (timeout < 0) {
@@ -762,7 +748,6 @@ public class AdManager {
         }
 
         if (adSlotParamsList.size() > 0) {
-            int orientation = activity.getResources().getConfiguration().orientation;
             DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
             int limit = 0;
             for (final AdPlan.AdSlotParams slot : adSlotParamsList) {
@@ -804,7 +789,7 @@ public class AdManager {
                             templateGroup.container = container;
                             templateGroup.ads = list;
                             String key = slot.key;
-                            adRequest.failedCount++;
+                            adRequest.resultCount++;
                             try {
                                 List<TemplateGroup> templateGroupList = templateAdsByKey.get(key);
                                 if (templateGroupList == null) {
@@ -815,8 +800,7 @@ public class AdManager {
                                     templateAdsByKey.put(key, templateGroupList);
                                 }
 
-                                long weight = 0L;
-                                weight = StringDecoder.parseWeight(templateGroup.weight());
+                                long weight = StringDecoder.parseWeight(templateGroup.weight());
                                 if (weight > 0) {
                                     adRequest.hasFillable = true;
                                 }
@@ -830,7 +814,7 @@ public class AdManager {
 
                             // 需等待全部结果时，未全部返回前不分发
                             if (FeedAdManager.Holder.INSTANCE.waitForAll && adRequest.hasFillable) {
-                                if (adRequest.failedCount != adRequest.expectedCount && adRequest.expectedCount != 0) {
+                                if (adRequest.resultCount != adRequest.expectedCount && adRequest.expectedCount != 0) {
                                     return;
                                 }
                             }
@@ -872,7 +856,7 @@ public class AdManager {
         public boolean timedOut = false;
         public Handler handler = new Handler(Looper.getMainLooper());
         public int expectedCount = 0;
-        public int failedCount = 0;
+        public int resultCount = 0;
         public final Object lock = new Object();
         public boolean finished = false;
         public final List<AdPlan.AdSlotParams> planItems = new ArrayList<>();
@@ -883,10 +867,9 @@ public class AdManager {
             @Override
             public void run() {
                 timedOut = true;
-                int errorCode = 0;
-                MMAdError adError = new MMAdError(errorCode);
+                MMAdError adError = new MMAdError(0);
                 adError.errorMessage = StringDecoder.decode(new byte[]{}, new byte[]{}) + expectedCount
-                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + failedCount;
+                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + resultCount;
                 onAdError(adError);
             }
         };
@@ -895,7 +878,7 @@ public class AdManager {
             if (adError != null) {
                 lastError = adError;
             }
-            int count = ++failedCount;
+            int count = ++resultCount;
             if (count == expectedCount || expectedCount == 0 || timedOut) {
                 dispatch();
             }
@@ -1038,7 +1021,7 @@ public class AdManager {
         public boolean timedOut = false;
         public Handler handler = new Handler(Looper.getMainLooper());
         public int expectedCount = 0;
-        public int failedCount = 0;
+        public int resultCount = 0;
         public final Object lock = new Object();
         public boolean finished = false;
         public final List<AdPlan.AdSlotParams> planItems = new ArrayList<>();
@@ -1048,10 +1031,9 @@ public class AdManager {
             @Override
             public void run() {
                 timedOut = true;
-                int errorCode = 0;
-                MMAdError adError = new MMAdError(errorCode);
+                MMAdError adError = new MMAdError(0);
                 adError.errorMessage = StringDecoder.decode(new byte[]{}, new byte[]{}) + expectedCount
-                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + failedCount;
+                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + resultCount;
                 onAdError(adError);
             }
         };
@@ -1060,7 +1042,7 @@ public class AdManager {
             if (adError != null) {
                 lastError = adError;
             }
-            int count = ++failedCount;
+            int count = ++resultCount;
             if (count == expectedCount || expectedCount == 0 || timedOut) {
                 dispatch();
             }
@@ -1157,7 +1139,7 @@ public class AdManager {
         public RewardVideoLoadCallback listener;
         public Handler handler = new Handler(Looper.getMainLooper());
         public int expectedCount = 0;
-        public int failedCount = 0;
+        public int resultCount = 0;
         public final Object lock = new Object();
         public boolean finished = false;
         public final List<AdPlan.AdSlotParams> planItems = new ArrayList<>();
@@ -1167,10 +1149,9 @@ public class AdManager {
             @Override
             public void run() {
                 timedOut = true;
-                int errorCode = 0;
-                MMAdError adError = new MMAdError(errorCode);
+                MMAdError adError = new MMAdError(0);
                 adError.errorMessage = StringDecoder.decode(new byte[]{}, new byte[]{}) + expectedCount
-                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + failedCount;
+                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + resultCount;
                 onAdError(adError);
             }
         };
@@ -1179,7 +1160,7 @@ public class AdManager {
             if (adError != null) {
                 lastError = adError;
             }
-            int count = ++failedCount;
+            int count = ++resultCount;
             if (count == expectedCount || expectedCount == 0 || timedOut) {
                 dispatch();
             }
@@ -1271,7 +1252,7 @@ public class AdManager {
         public boolean timedOut = false;
         public Handler handler = new Handler(Looper.getMainLooper());
         public int expectedCount = 0;
-        public int failedCount = 0;
+        public int resultCount = 0;
         public final Object lock = new Object();
         public boolean finished = false;
         public final List<AdPlan.AdSlotParams> planItems = new ArrayList<>();
@@ -1281,10 +1262,9 @@ public class AdManager {
             @Override
             public void run() {
                 timedOut = true;
-                int errorCode = 0;
-                MMAdError adError = new MMAdError(errorCode);
+                MMAdError adError = new MMAdError(0);
                 adError.errorMessage = StringDecoder.decode(new byte[]{}, new byte[]{}) + expectedCount
-                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + failedCount;
+                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + resultCount;
                 onAdError(adError);
             }
         };
@@ -1293,7 +1273,7 @@ public class AdManager {
             if (adError != null) {
                 lastError = adError;
             }
-            int count = ++failedCount;
+            int count = ++resultCount;
             if (count == expectedCount || expectedCount == 0 || timedOut) {
                 dispatch();
             }
