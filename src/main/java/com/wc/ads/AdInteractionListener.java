@@ -50,9 +50,9 @@ public class AdInteractionListener implements MMFullScreenInterstitialAd.FullScr
     }
 
     @Override
-    public void onAdRenderFail(MMFullScreenInterstitialAd fullScreenInterstitialAd, int n, String string) {
+    public void onAdRenderFail(MMFullScreenInterstitialAd fullScreenInterstitialAd, int code, String message) {
         FeedAdManager.reportEvent(this.loader.adManager, this.loader.callback, 3);
-        this.loader.adManager.reportLoadFailure(this.loader.activity, this.loader.adPositionId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.placement, 3, n + StringDecoder.decode(new byte[0], new byte[0]) + string);
+        this.loader.adManager.reportLoadFailure(this.loader.activity, this.loader.adPositionId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.placement, 3, code + StringDecoder.decode(new byte[0], new byte[0]) + message);
     }
 
     @Override
@@ -80,11 +80,11 @@ public class AdInteractionListener implements MMFullScreenInterstitialAd.FullScr
     public void onAdVideoSkipped(MMFullScreenInterstitialAd fullScreenInterstitialAd) {
     }
 
-    public AdInteractionListener(AdLoadListener adLoadListener, String string, boolean bl, boolean bl2, boolean bl3) {
+    public AdInteractionListener(AdLoadListener adLoadListener, String dspName, boolean trackingEnabled, boolean interceptEnabled, boolean preloadEnabled) {
         this.loader = adLoadListener;
-        this.dspName = string;
-        this.trackingEnabled = bl;
-        this.interceptEnabled = bl2;
-        this.preloadEnabled = bl3;
+        this.dspName = dspName;
+        this.trackingEnabled = trackingEnabled;
+        this.interceptEnabled = interceptEnabled;
+        this.preloadEnabled = preloadEnabled;
     }
 }

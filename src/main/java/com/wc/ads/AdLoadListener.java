@@ -35,13 +35,13 @@ public class AdLoadListener extends InterstitialLoadCallback {
     public boolean shown = false;
 
     @Override
-    public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd mobFullScreenInterstitialAd) {
-        if (mobFullScreenInterstitialAd != null && (!this.adManager.checkExpired || !mobFullScreenInterstitialAd.isExpired())) {
+    public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd ad) {
+        if (ad != null && (!this.adManager.checkExpired || !ad.isExpired())) {
             this.adPositionId = (String) this.placementId;
-            if (this.adManager.useConfigPosition && mobFullScreenInterstitialAd.getConfig() != null) {
-                this.adPositionId = mobFullScreenInterstitialAd.getConfig().adPositionId;
+            if (this.adManager.useConfigPosition && ad.getConfig() != null) {
+                this.adPositionId = ad.getConfig().adPositionId;
             }
-            Object bidDetail = AdReflector.unwrap(mobFullScreenInterstitialAd);
+            Object bidDetail = AdReflector.unwrap(ad);
             if (bidDetail != null) {
                 this.adSourceId = AdReflector.getAdId(bidDetail);
                 this.adSourceName = AdReflector.getSource(bidDetail);
@@ -52,8 +52,7 @@ public class AdLoadListener extends InterstitialLoadCallback {
                 }
             }
             if (this.adManager.isAdTypeEnabled(5)) {
-                int supportMode = AdSupportChecker.sdkVersion;
-                if (RemoteConfig.get().enabled && this.adManager.canShowBidAd(this.activity, 5, this.adPositionId, this.adSourceId, this.adSourceName, StringDecoder.parseWeight(mobFullScreenInterstitialAd.getWeight()), this.ecpm, this.cached)) {
+                if (RemoteConfig.get().enabled && this.adManager.canShowBidAd(this.activity, 5, this.adPositionId, this.adSourceId, this.adSourceName, StringDecoder.parseWeight(ad.getWeight()), this.ecpm, this.cached)) {
                     this.fallbackPending = true;
                 }
             }
@@ -67,18 +66,18 @@ public class AdLoadListener extends InterstitialLoadCallback {
                 }
             }
             this.adManager.releaseViews();
-            this.adManager.interstitialAd = mobFullScreenInterstitialAd;
-            String dsp = mobFullScreenInterstitialAd.getDspName() + StringDecoder.decode(new byte[0], new byte[0]) + mobFullScreenInterstitialAd.getWeight();
-            boolean bidRenderedForReport = this.adManager.isAdTypeEnabled(5) && this.adManager.isAdAllowed(this.activity, 5, this.adPositionId, this.adSourceId, this.adSourceName, StringDecoder.parseWeight(mobFullScreenInterstitialAd.getWeight()), this.ecpm);
+            this.adManager.interstitialAd = ad;
+            String dsp = ad.getDspName() + StringDecoder.decode(new byte[0], new byte[0]) + ad.getWeight();
+            boolean bidRenderedForReport = this.adManager.isAdTypeEnabled(5) && this.adManager.isAdAllowed(this.activity, 5, this.adPositionId, this.adSourceId, this.adSourceName, StringDecoder.parseWeight(ad.getWeight()), this.ecpm);
             boolean interceptEnabled = !bidRenderedForReport && this.adManager.isInterceptEnabled(5);
             boolean preloadEnabled = !bidRenderedForReport && this.adManager.isPreloadEnabled(5);
             boolean trackingEnabled = this.adManager.isTrackingEnabled(5);
-            mobFullScreenInterstitialAd.setInteractionListener(new InteractionListenerWrapper(new AdInteractionListener(this, dsp, trackingEnabled, interceptEnabled, preloadEnabled)));
+            ad.setInteractionListener(new InteractionListenerWrapper(new AdInteractionListener(this, dsp, trackingEnabled, interceptEnabled, preloadEnabled)));
             FeedAdManager.reportLoaded(this.adManager, this.fallbackPending, this.priority, preloadEnabled, trackingEnabled, 5);
             if (this.adManager.checkSwitch(this.adManager.showSwitch, 5, true)) {
-                AdReporter.markPreloaded(mobFullScreenInterstitialAd, true);
+                AdReporter.markPreloaded(ad, true);
             }
-            mobFullScreenInterstitialAd.showAd(this.activity);
+            ad.showAd(this.activity);
             return;
         }
         FeedAdManager.reportEvent(this.adManager, this.callback, 3);
@@ -98,9 +97,9 @@ public class AdLoadListener extends InterstitialLoadCallback {
     }
 
     @Override
-    public void onFullScreenInterstitialAdLoadError(MMAdError mobAdError) {
-        String errCode = mobAdError != null ? mobAdError.externalErrorCode : "";
+    public void onFullScreenInterstitialAdLoadError(MMAdError error) {
+        String errCode = error != null ? error.externalErrorCode : "";
         FeedAdManager.recordError(this.adManager, this.callback, 3, errCode);
-        this.adManager.reportLoadFailure(this.activity, this.positionId, StringDecoder.decode(new byte[0], new byte[0]), this.placement, 3, AdErrorFormatter.format(mobAdError, ""));
+        this.adManager.reportLoadFailure(this.activity, this.positionId, StringDecoder.decode(new byte[0], new byte[0]), this.placement, 3, AdErrorFormatter.format(error, ""));
     }
 }

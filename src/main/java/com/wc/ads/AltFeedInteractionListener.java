@@ -99,7 +99,6 @@ public class AltFeedInteractionListener implements MMFeedAd.FeedAdInteractionLis
                 }
             }
             // 计数
-            String prefix = CallCounter.keyPrefix;
             CallCounter.Holder.INSTANCE.incrementCount(adListener.activity, 3, 4);
         }
         adListener.manager.releaseViews();

@@ -52,9 +52,9 @@ public class FallbackInteractionListener implements MMFullScreenInterstitialAd.F
     }
 
     @Override
-    public void onAdRenderFail(MMFullScreenInterstitialAd fullScreenInterstitialAd, int n, String string) {
+    public void onAdRenderFail(MMFullScreenInterstitialAd fullScreenInterstitialAd, int code, String message) {
         FeedAdManager.reportEvent(this.loader.adManager, this.loader.callback, 3);
-        this.loader.adManager.reportLoadFailure(this.loader.activity, this.loader.positionId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.reportKey, 3, n + StringDecoder.decode(new byte[0], new byte[0]) + string);
+        this.loader.adManager.reportLoadFailure(this.loader.activity, this.loader.positionId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.reportKey, 3, code + StringDecoder.decode(new byte[0], new byte[0]) + message);
     }
 
     @Override
@@ -82,12 +82,12 @@ public class FallbackInteractionListener implements MMFullScreenInterstitialAd.F
     public void onAdVideoSkipped(MMFullScreenInterstitialAd fullScreenInterstitialAd) {
     }
 
-    public FallbackInteractionListener(FullScreenLoadListener fullScreenLoadListener, String string, boolean bl, boolean bl2, boolean bl3) {
+    public FallbackInteractionListener(FullScreenLoadListener fullScreenLoadListener, String dspName, boolean trackingEnabled, boolean interceptEnabled, boolean preloadEnabled) {
         this.loader = fullScreenLoadListener;
-        this.dspName = string;
-        this.trackingEnabled = bl;
-        this.interceptEnabled = bl2;
-        this.preloadEnabled = bl3;
+        this.dspName = dspName;
+        this.trackingEnabled = trackingEnabled;
+        this.interceptEnabled = interceptEnabled;
+        this.preloadEnabled = preloadEnabled;
         this.clicked = false;
         this.shown = false;
     }

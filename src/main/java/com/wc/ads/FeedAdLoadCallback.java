@@ -101,7 +101,6 @@ public class FeedAdLoadCallback extends FeedLoadCallback {
 
         // 缓存: 检查缓存, 优先使用缓存内容
         if (manager.isAdTypeEnabled(6)) {
-            int SDK_LEVEL = AdSupportChecker.sdkVersion;
             RemoteConfig config = RemoteConfig.get();
             if (config.enabled && manager.canShowBidAd(activity, 6, positionId, title, adSlot, StringDecoder.parseWeight(advertisement.getWeight()),
                     priority, eligible)) {
@@ -117,15 +116,15 @@ public class FeedAdLoadCallback extends FeedLoadCallback {
         renderer.render(advertisement, new FeedInteractionWrapper(new FeedInteractionListener(this, adInfo, interactionType)), new FeedClickListener(this));
 
         // 容器: 创建外层容器
-        int warpSize = ViewGroup.LayoutParams.WRAP_CONTENT;
+        int wrapContent = ViewGroup.LayoutParams.WRAP_CONTENT;
         FrameLayout outerContainer = new AdFrameLayout(activity);
-        FrameLayout.LayoutParams outerParams = new FrameLayout.LayoutParams(warpSize, warpSize);
+        FrameLayout.LayoutParams outerParams = new FrameLayout.LayoutParams(wrapContent, wrapContent);
         outerParams.gravity = Gravity.CENTER;
         outerContainer.setLayoutParams(outerParams);
 
         // 容器: 创建内层容器 (广告视图的包装容器)
         FrameLayout innerContainer = new AdFrameLayout(activity);
-        FrameLayout.LayoutParams innerParams = new FrameLayout.LayoutParams(warpSize, warpSize);
+        FrameLayout.LayoutParams innerParams = new FrameLayout.LayoutParams(wrapContent, wrapContent);
         innerParams.gravity = Gravity.CENTER;
         innerContainer.setLayoutParams(innerParams);
         outerContainer.addView(innerContainer);
@@ -146,7 +145,7 @@ public class FeedAdLoadCallback extends FeedLoadCallback {
         innerContainer.addView(renderer);
 
         // 布局: 设置外层容器在父视图中的对齐方式 (居中或管理器指定的对齐方式)
-        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(warpSize, warpSize);
+        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(wrapContent, wrapContent);
         containerParams.gravity = Gravity.CENTER;
         if (manager.isTemplateMode()) containerParams.gravity = manager.gravityMode;
         else containerParams.gravity = Gravity.CENTER;
@@ -155,7 +154,6 @@ public class FeedAdLoadCallback extends FeedLoadCallback {
 
         // 挂载: 优先挂载到底部指定容器, 回退到Activity根视图
         ViewGroup rootView = (ViewGroup) activity.getWindow().getDecorView();
-        int SDK_LEVEL = AdSupportChecker.sdkVersion;
         boolean isRemote = RemoteConfig.get().enabled;
         if (manager.isTemplateMode() && !isRemote) rootView = ViewTargetResolver.get().resolve(activity, Gravity.BOTTOM, rootView);
         rootView.addView(manager.adContainer, containerParams);

@@ -75,7 +75,6 @@ public class FeedInteractionListener implements MMFeedAd.FeedAdInteractionListen
             }
 
             // 计数: 记录点击次数
-            String prefix = CallCounter.keyPrefix;
             CallCounter.Holder.INSTANCE.incrementCount(loadCallback.activity, 3, 4);
         }
         // 释放: 销毁广告视图资源

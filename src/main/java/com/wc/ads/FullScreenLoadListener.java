@@ -107,7 +107,6 @@ public class FullScreenLoadListener extends InterstitialLoadCallback {
          }
 
          if (this.adManager.isAdTypeEnabled(2)) {
-            int minEcpm = AdSupportChecker.sdkVersion;
             if (RemoteConfig.get().enabled && this.adManager.canShowBidAd(this.activity, 2, this.positionId, this.sourceName, this.sourceId, StringDecoder.parseWeight(ad.getWeight()), this.ecpm, this.isBidSupported)) {
                this.handled = true;
             }

@@ -8,26 +8,26 @@ public class ResultForwardCallback extends AdCallback {
     public boolean resultSent = false;
 
     @Override
-    public void result(int n) {
+    public void result(int code) {
         try {
             AdCallback adCallback = this.delegate;
             if (adCallback != null) {
-                if (6 == n) {
+                if (6 == code) {
                     if (!this.completed) {
                         this.completed = true;
                         this.resultSent = true;
-                        adCallback.result(n);
+                        adCallback.result(code);
                     }
                 } else {
-                    adCallback.result(n);
+                    adCallback.result(code);
                 }
-                if (1 == n) {
+                if (1 == code) {
                     if (!this.completed) {
                         this.completed = true;
                         this.resultSent = true;
                         this.delegate.result(6);
                     }
-                } else if (4 != n && (3 == n || 7 == n) && !this.resultSent) {
+                } else if (4 != code && (3 == code || 7 == code) && !this.resultSent) {
                     this.completed = true;
                     this.resultSent = true;
                     this.delegate.result(8);

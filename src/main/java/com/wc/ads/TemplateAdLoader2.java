@@ -89,7 +89,6 @@ public class TemplateAdLoader2 extends TemplateLoadCallback {
         }
 
         if (feedAdManager.isAdTypeEnabled(8)) {
-            int supportState = AdSupportChecker.sdkVersion;
             if (RemoteConfig.get().enabled) {
                 if (feedAdManager.canShowBidAd(activity, 8, this.adPositionId, adSourceName, adSourceId,
                         StringDecoder.parseWeight(firstAd.getWeight()), adPrice, isBiddingAd)) {
@@ -130,7 +129,6 @@ public class TemplateAdLoader2 extends TemplateLoadCallback {
 
         // 分层上级容器
         ViewGroup outerContainer = container == null ? (ViewGroup) activity.getWindow().getDecorView() : container;
-        int supportState = AdSupportChecker.sdkVersion;
         boolean modeFlag = RemoteConfig.get().enabled;
 
         // 分层最外层容器
