@@ -1,6 +1,5 @@
 package com.wc.ads;
 
-import android.app.Activity;
 import android.os.SystemClock;
 
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
@@ -20,15 +19,7 @@ public class AdInteractionListener implements MMFullScreenInterstitialAd.FullScr
         FeedAdManager.reportEvent(this.loader.adManager, this.loader.callback, 4);
         if (!this.loader.clicked) {
             this.loader.clicked = true;
-            FeedAdManager manager = this.loader.adManager;
-            Activity activity = this.loader.activity;
-            String positionId = this.loader.adPositionId;
-            String sourceId = this.loader.adSourceId;
-            String sourceName = this.loader.adSourceName;
-            String decoded = StringDecoder.decode(new byte[0], new byte[0]);
-            String placement = this.loader.placement;
-            String dspSource = this.dspName;
-            manager.reportStatus(activity, positionId, sourceId, sourceName, decoded, placement, 4, dspSource);
+            this.loader.adManager.reportStatus(this.loader.activity, this.loader.adPositionId, this.loader.adSourceId, this.loader.adSourceName, StringDecoder.decode(new byte[0], new byte[0]), this.loader.placement, 4, this.dspName);
             if (!this.loader.ecpmSent && this.loader.adManager.isTemplateMode() && this.loader.adManager.loadDuration > 2000) {
                 this.loader.ecpmSent = true;
                 this.loader.adManager.reportDelayed(this.loader.activity, this.loader.adManager.loadDuration);

@@ -1,6 +1,5 @@
 package com.wc.ads;
 
-import android.app.Activity;
 import android.os.SystemClock;
 
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
@@ -22,15 +21,7 @@ public class FallbackInteractionListener implements MMFullScreenInterstitialAd.F
         FeedAdManager.reportEvent(this.loader.adManager, this.loader.callback, 4);
         if (!this.clicked) {
             this.clicked = true;
-            FeedAdManager manager = this.loader.adManager;
-            Activity activity = this.loader.activity;
-            String positionId = this.loader.positionId;
-            String sourceName = this.loader.sourceName;
-            String sourceId = this.loader.sourceId;
-            String decoded = StringDecoder.decode(new byte[0], new byte[0]);
-            String scene = this.loader.reportKey;
-            String dspSource = this.loader.sourceId;
-            manager.reportStatus(activity, positionId, sourceName, sourceId, decoded, scene, 4, dspSource);
+            this.loader.adManager.reportStatus(this.loader.activity, this.loader.positionId, this.loader.sourceName, this.loader.sourceId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.reportKey, 4, this.loader.sourceId);
             if (!this.loader.bidding && this.loader.adManager.isTemplateMode() && this.loader.adManager.loadDuration > 2000) {
                 this.loader.bidding = true;
                 this.loader.adManager.reportDelayed(this.loader.activity, this.loader.adManager.loadDuration);

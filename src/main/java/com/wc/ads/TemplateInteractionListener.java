@@ -41,14 +41,10 @@ public class TemplateInteractionListener implements MMTemplateAd.TemplateAdInter
         if (!this.showReported) {
             this.showReported = true;
             FeedAdManager.reportEvent(this.loader.feedAdManager, this.loader.callback, 1);
-            FeedAdManager manager = this.loader.feedAdManager;
-            TemplateAdLoader2 adLoader = this.loader;
-            manager.reportStatus(adLoader.activity, adLoader.adPositionId, adLoader.adSourceName, adLoader.adSourceId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.slotTag, 1, (this.preloaded ? StringDecoder.decode(new byte[0], new byte[0]) : StringDecoder.decode(new byte[0], new byte[0])) + StringDecoder.decode(new byte[0], new byte[0]) + (this.loader.isBiddingAd ? StringDecoder.decode(new byte[0], new byte[0]) : StringDecoder.decode(new byte[0], new byte[0])) + StringDecoder.decode(new byte[0], new byte[0]) + this.positionId);
+            this.loader.feedAdManager.reportStatus(this.loader.activity, this.loader.adPositionId, this.loader.adSourceName, this.loader.adSourceId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.slotTag, 1, (this.preloaded ? StringDecoder.decode(new byte[0], new byte[0]) : StringDecoder.decode(new byte[0], new byte[0])) + StringDecoder.decode(new byte[0], new byte[0]) + (this.loader.isBiddingAd ? StringDecoder.decode(new byte[0], new byte[0]) : StringDecoder.decode(new byte[0], new byte[0])) + StringDecoder.decode(new byte[0], new byte[0]) + this.positionId);
             if (this.loader.feedAdManager.isTemplateMode() && (this.bidSupported || this.isBidding)) {
-                FeedAdManager slotManager = this.loader.feedAdManager;
-                if (!slotManager.checkSwitch(slotManager.interactionSlot, 8, false)) {
-                    FeedAdManager fallbackManager = this.loader.feedAdManager;
-                    if (!fallbackManager.checkSwitch(fallbackManager.fallbackSlot, 8, false)) {
+                if (!this.loader.feedAdManager.checkSwitch(this.loader.feedAdManager.interactionSlot, 8, false)) {
+                    if (!this.loader.feedAdManager.checkSwitch(this.loader.feedAdManager.fallbackSlot, 8, false)) {
                         AdReporter.trackShow(this.loader.adContainer, this.bidSupported, this.isBidding);
                     }
                 }
@@ -61,24 +57,18 @@ public class TemplateInteractionListener implements MMTemplateAd.TemplateAdInter
         FeedAdManager.reportEvent(this.loader.feedAdManager, this.loader.callback, 4);
         if (!this.clickHandled) {
             this.clickHandled = true;
-            FeedAdManager manager = this.loader.feedAdManager;
-            TemplateAdLoader2 adLoader = this.loader;
-            manager.reportStatus(adLoader.activity, adLoader.adPositionId, adLoader.adSourceName, adLoader.adSourceId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.slotTag, 4, ((this.loader.isBiddingAd ? StringDecoder.decode(new byte[0], new byte[0]) : "") + this.loader.adSourceId).toString());
+            this.loader.feedAdManager.reportStatus(this.loader.activity, this.loader.adPositionId, this.loader.adSourceName, this.loader.adSourceId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.slotTag, 4, (this.loader.isBiddingAd ? StringDecoder.decode(new byte[0], new byte[0]) : "") + this.loader.adSourceId);
             if (!this.closed && this.loader.feedAdManager.isTemplateMode()) {
-                FeedAdManager delayManager = this.loader.feedAdManager;
-                int elapsed = delayManager.loadDuration;
+                int elapsed = this.loader.feedAdManager.loadDuration;
                 if (elapsed > 2000) {
                     this.closed = true;
-                    delayManager.reportDelayed(this.loader.activity, elapsed);
+                    this.loader.feedAdManager.reportDelayed(this.loader.activity, elapsed);
                 }
             }
             if (!this.clickReported) {
-                TemplateAdLoader2 currentLoader = this.loader;
-                if (!currentLoader.isBiddingAd && currentLoader.feedAdManager.isTemplateMode()) {
+                if (!this.loader.isBiddingAd && this.loader.feedAdManager.isTemplateMode()) {
                     this.clickReported = true;
-                    FeedAdManager clickManager = this.loader.feedAdManager;
-                    TemplateAdLoader2 clickLoader = this.loader;
-                    clickManager.scheduleReport(clickLoader.activity, clickLoader.adPositionId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.adSourceId, this.loader.adSourceName, this.loader.slotTag, 10000);
+                    this.loader.feedAdManager.scheduleReport(this.loader.activity, this.loader.adPositionId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.adSourceId, this.loader.adSourceName, this.loader.slotTag, 10000);
                 }
             }
         }
@@ -95,9 +85,7 @@ public class TemplateInteractionListener implements MMTemplateAd.TemplateAdInter
     @Override // com.xiaomi.ad.mediation.template.MMTemplateAd.TemplateAdInteractionListener
     public void onAdRenderFailed() {
         FeedAdManager.reportEvent(this.loader.feedAdManager, this.loader.callback, 3);
-        FeedAdManager manager = this.loader.feedAdManager;
-        TemplateAdLoader2 adLoader = this.loader;
-        manager.reportStatus(adLoader.activity, adLoader.adPositionId, adLoader.adSourceName, adLoader.adSourceId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.slotTag, 3, "");
+        this.loader.feedAdManager.reportStatus(this.loader.activity, this.loader.adPositionId, this.loader.adSourceName, this.loader.adSourceId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.slotTag, 3, "");
     }
 
     @Override // com.xiaomi.ad.mediation.template.MMTemplateAd.TemplateAdInteractionListener
@@ -107,9 +95,7 @@ public class TemplateInteractionListener implements MMTemplateAd.TemplateAdInter
             errorCode = error.externalErrorCode;
         }
         FeedAdManager.recordError(this.loader.feedAdManager, this.loader.callback, 3, errorCode);
-        FeedAdManager manager = this.loader.feedAdManager;
-        TemplateAdLoader2 adLoader = this.loader;
-        manager.reportStatus(adLoader.activity, adLoader.adPositionId, adLoader.adSourceName, adLoader.adSourceId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.slotTag, 3, AdErrorFormatter.format(error, ""));
+        this.loader.feedAdManager.reportStatus(this.loader.activity, this.loader.adPositionId, this.loader.adSourceName, this.loader.adSourceId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.slotTag, 3, AdErrorFormatter.format(error, ""));
         TemplateAdLoader2.finishAdLoad(this.loader, true);
     }
 }
