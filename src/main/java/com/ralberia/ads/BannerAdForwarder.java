@@ -12,7 +12,6 @@ public class BannerAdForwarder implements MMBannerAd.AdBannerActionListener {
 
     @Override
     public void onAdShow() {
-        String tag = FeedAdManager.tag;
         FeedAdManager.Holder.INSTANCE.post(new Runnable() {
             @Override
             public void run() {
@@ -24,7 +23,6 @@ public class BannerAdForwarder implements MMBannerAd.AdBannerActionListener {
 
     @Override
     public void onAdRenderFail(int errCode, String errMsg) {
-        String tag = FeedAdManager.tag;
         FeedAdManager.Holder.INSTANCE.post(new Runnable() {
             @Override
             public void run() {
@@ -36,7 +34,6 @@ public class BannerAdForwarder implements MMBannerAd.AdBannerActionListener {
 
     @Override
     public void onAdDismissed() {
-        String tag = FeedAdManager.tag;
         FeedAdManager.Holder.INSTANCE.post(new Runnable() {
             @Override
             public void run() {
@@ -48,7 +45,6 @@ public class BannerAdForwarder implements MMBannerAd.AdBannerActionListener {
 
     @Override
     public void onAdClicked() {
-        String tag = FeedAdManager.tag;
         FeedAdManager.Holder.INSTANCE.post(new Runnable() {
             @Override
             public void run() {

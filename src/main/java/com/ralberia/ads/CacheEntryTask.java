@@ -14,9 +14,9 @@ public class CacheEntryTask implements Runnable {
     public final Object owner;   // AdTarget 또는 AdController
 
     public final int slot;
-    public final String first;
-    public final String second;
-    public final String third;
+    public final String type;
+    public final String impressionId;
+    public final String tag;
     public final String payload;
     public final int threshold;
     public final Context appContext;
@@ -28,9 +28,9 @@ public class CacheEntryTask implements Runnable {
         this.mode = 1;
         this.owner = target;
         this.slot = slotId;
-        this.first = type;
-        this.second = impressionId;
-        this.third = tag;
+        this.type = type;
+        this.impressionId = impressionId;
+        this.tag = tag;
         this.payload = payload;
         this.threshold = threshold;
         this.appContext = ctx;
@@ -43,9 +43,9 @@ public class CacheEntryTask implements Runnable {
         this.mode = 0;
         this.owner = controller;
         this.slot = slotId;
-        this.first = type;
-        this.second = impressionId;
-        this.third = tag;
+        this.type = type;
+        this.impressionId = impressionId;
+        this.tag = tag;
         this.payload = payload;
         this.threshold = threshold;
         this.appContext = ctx;
@@ -64,10 +64,10 @@ public class CacheEntryTask implements Runnable {
                         }
 
                         JSONObject event = new JSONObject();
-                        event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), first);
-                        event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), second);
+                        event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), type);
+                        event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), impressionId);
                         event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), slot);
-                        event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), third);
+                        event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag);
                         event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), payload);
                         event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
                         queue.add(event);
@@ -90,10 +90,10 @@ public class CacheEntryTask implements Runnable {
                         }
 
                         JSONObject event = new JSONObject();
-                        event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), first);
-                        event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), second);
+                        event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), type);
+                        event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), impressionId);
                         event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), slot);
-                        event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), third);
+                        event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag);
                         event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), payload);
                         event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
                         queue.add(event);

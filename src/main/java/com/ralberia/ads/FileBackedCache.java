@@ -402,7 +402,7 @@ public class FileBackedCache {
     /**
      * Load cached file.
      */
-    public final void loadCache(int oldIndex) {
+    public final void loadCache(int day) {
 
         synchronized (this.lock) {
 
@@ -446,7 +446,7 @@ public class FileBackedCache {
                     } else if (this.expireOldFiles) {
 
                         // Delete the files of the earlier days.
-                        for (int i = 0; i < oldIndex; i++) {
+                        for (int i = 0; i < day; i++) {
                             file = context.getFileStreamPath(fileNameFor(i));
 
                             if (file.exists()) {
@@ -478,24 +478,24 @@ public class FileBackedCache {
      * @return hex digest
      */
     public static String hashHex(String src) {
-        String ress = "";
+        String hex = "";
         if (TextUtils.isEmpty(src)) {
-            return ress;
+            return hex;
         }
         try {
             MessageDigest digest = MessageDigest.getInstance(StringDecoder.decode(new byte[] {  }, new byte[] {  }));
             byte[] binary = digest.digest(src.getBytes());
             for (byte b : binary) {
-                String milaginata = Integer.toHexString(b & 0xFF);
-                if (milaginata.length() == 1) {
-                    milaginata = StringDecoder.decode(new byte[] {  }, new byte[] {  }) + milaginata;
+                String hexByte = Integer.toHexString(b & 0xFF);
+                if (hexByte.length() == 1) {
+                    hexByte = StringDecoder.decode(new byte[] {  }, new byte[] {  }) + hexByte;
                 }
-                ress += milaginata;
+                hex += hexByte;
             }
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        return ress;
+        return hex;
     }
 
 

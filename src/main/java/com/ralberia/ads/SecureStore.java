@@ -6,13 +6,13 @@ import android.text.TextUtils;
 public class SecureStore {
     public static StoreImpl store;
 
-    public static void put(Context context, String key2, String value2) {
+    public static void put(Context context, String key, String value) {
         try {
-            if(context==null || TextUtils.isEmpty(key2) || TextUtils.isEmpty(value2)) return;
+            if(context==null || TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) return;
 
             // 1, 키를 만들고...
-            String key = StringDecoder.encodeBytes(key2.getBytes("UTF-8"));
-            String value = StringDecoder.encodeBytes(value2.getBytes("UTF-8"));
+            String encodedKey = StringDecoder.encodeBytes(key.getBytes("UTF-8"));
+            String encodedValue = StringDecoder.encodeBytes(value.getBytes("UTF-8"));
 
             // 1, 저장할 객체가 없으면 만들고
             if(store==null) {
@@ -26,7 +26,7 @@ public class SecureStore {
 
             // 1, 캐시에 담고 저장 작업을 실행기에 넘긴다.
             synchronized(current.lock) {
-                current.getCache().put(key, value);
+                current.getCache().put(encodedKey, encodedValue);
             }
             StoreImpl.executor.execute(new CommitTask(editor));
 
@@ -35,8 +35,8 @@ public class SecureStore {
         } catch(Exception e) {}
     }
 
-    public static String get(Context context, String key2) {
-        if(context==null || TextUtils.isEmpty(key2)) return "";
+    public static String get(Context context, String key) {
+        if(context==null || TextUtils.isEmpty(key)) return "";
 
         // 1, 저장할 객체가 없으면 만들고
         if(store==null) {
@@ -50,10 +50,10 @@ public class SecureStore {
 
         try {
             // 1, 키를 만들고...
-            String key = StringDecoder.encodeBytes(key2.getBytes("UTF-8"));
+            String encodedKey = StringDecoder.encodeBytes(key.getBytes("UTF-8"));
 
             // 16진 문자열을 바이트로 바꾼 뒤 문자열로 되돌린다.
-            String value = reader.getString(key, null);
+            String value = reader.getString(encodedKey, null);
             if(!TextUtils.isEmpty(value)) {
                 byte[] b = new byte[value.length()/2];
                 for (int i = 0; i < b.length; i++) {

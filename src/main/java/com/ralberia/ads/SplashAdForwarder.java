@@ -11,7 +11,6 @@ public class SplashAdForwarder implements MMAdSplash.SplashAdInteractionListener
     }
     @Override
     public void onAdSkip() {
-        String tag = FeedAdManager.tag;
         FeedAdManager.Holder.INSTANCE.post(new Runnable() {
             @Override
             public void run() {
@@ -23,7 +22,6 @@ public class SplashAdForwarder implements MMAdSplash.SplashAdInteractionListener
 
     @Override
     public void onAdClicked() {
-        String tag = FeedAdManager.tag;
         FeedAdManager.Holder.INSTANCE.post(new Runnable() {
             @Override
             public void run() {
@@ -35,7 +33,6 @@ public class SplashAdForwarder implements MMAdSplash.SplashAdInteractionListener
 
     @Override
     public void onAdDismissed() {
-        String tag = FeedAdManager.tag;
         FeedAdManager.Holder.INSTANCE.post(new Runnable() {
             @Override
             public void run() {
@@ -47,7 +44,6 @@ public class SplashAdForwarder implements MMAdSplash.SplashAdInteractionListener
 
     @Override
     public void onError(final MMAdError mmAdError) {
-        String tag = FeedAdManager.tag;
         FeedAdManager.Holder.INSTANCE.post(new Runnable() {
             @Override
             public void run() {
@@ -59,7 +55,6 @@ public class SplashAdForwarder implements MMAdSplash.SplashAdInteractionListener
 
     @Override
     public void onAdShow() {
-        String tag = FeedAdManager.tag;
         FeedAdManager.Holder.INSTANCE.post(new Runnable() {
             @Override
             public void run() {

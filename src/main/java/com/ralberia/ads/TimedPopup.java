@@ -16,7 +16,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import java.util.Objects;
 
 public class TimedPopup extends PopupWindow {
     public Activity anchorActivity;
@@ -56,7 +55,6 @@ public class TimedPopup extends PopupWindow {
     public TimedPopup show() {
         Context activity = anchorActivity;
         TimedPopup.current = this;
-        TimedPopup self = TimedPopup.current;
 
 
         WindowManager wm = (WindowManager) (activity.getSystemService(StringDecoder.decode(new byte[] {  }, new byte[] {  })));
@@ -66,17 +64,16 @@ public class TimedPopup extends PopupWindow {
 
         LinearLayout root = new LinearLayout(activity);
         root.setGravity(Gravity.CENTER);
-        Objects.requireNonNull(self);
-        self.setContentView(root);
+        this.setContentView(root);
 
-        self.showAtLocation(self.anchorActivity.getWindow().getDecorView()
-                , self.gravity, 0, 0);
+        this.showAtLocation(this.anchorActivity.getWindow().getDecorView()
+                , this.gravity, 0, 0);
 
         // dismiss when the activity pauses
-        self.anchorActivity.getApplication().registerActivityLifecycleCallbacks(self.lifecycleCallbacks);
+        this.anchorActivity.getApplication().registerActivityLifecycleCallbacks(this.lifecycleCallbacks);
 
-        if (self.durationMs > 0)
-            self.handler.postDelayed(self.dismissRunnable, self.durationMs);
+        if (this.durationMs > 0)
+            this.handler.postDelayed(this.dismissRunnable, this.durationMs);
 
         LinearLayout innerLayer = new LinearLayout(activity);
 
