@@ -66,10 +66,10 @@ public class UnitySplashSDK {
 
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int heightWidthNew = activity.getResources().getConfiguration().orientation;
+        int orientation = activity.getResources().getConfiguration().orientation;
 
 
-        if (heightWidthNew == android.content.res.Configuration.ORIENTATION_LANDSCAPE) {
+        if (orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE) {
             params.bottomMargin = -dpToPx(120);
         }else {
             params.bottomMargin = -dpToPx(200);

@@ -36,15 +36,15 @@ public class PrivacyDialog extends Dialog {
             public void run() {
                 View dialogScrollView = findViewById(Ids.dialogScrollView);
                 if (dialogScrollView != null) {
-                    int MaxHeight = dialogScrollView.getHeight();
-                    int minheight = ScreenUtils.getScreenHeight(getContext()) / 2;
-                    if (MaxHeight > minheight) {
+                    int height = dialogScrollView.getHeight();
+                    int maxHeight = ScreenUtils.getScreenHeight(getContext()) / 2;
+                    if (height > maxHeight) {
                         ViewGroup.LayoutParams layoutParams = dialogScrollView.getLayoutParams();
                         if (layoutParams == null) {
                             layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT);
                         }
-                        layoutParams.height = minheight;
+                        layoutParams.height = maxHeight;
                         dialogScrollView.setLayoutParams(layoutParams);
                     }
                 }

@@ -16,7 +16,7 @@ public class FeedAdListener implements MMFeedAd.FeedAdInteractionListener {
     public boolean clicked;
     public boolean shown;
     public boolean reported;
-    public boolean bidReported;
+    public boolean durationReported;
 
     public FeedAdListener(FeedAdLoader loader, String dspInfo, int interactionType) {
         this.loader = loader;
@@ -25,7 +25,7 @@ public class FeedAdListener implements MMFeedAd.FeedAdInteractionListener {
         this.clicked = false;
         this.shown = false;
         this.reported = false;
-        this.bidReported = false;
+        this.durationReported = false;
     }
 
     @Override
@@ -66,10 +66,10 @@ public class FeedAdListener implements MMFeedAd.FeedAdInteractionListener {
                     StringDecoder.decode(new byte[]{}, new byte[]{}),
                     loader.slotId, 4, loader.cacheKey);
 
-            if (!bidReported && loader.manager.isTemplateMode()) {
+            if (!durationReported && loader.manager.isTemplateMode()) {
                 int duration = loader.manager.loadDuration;
                 if (duration > 2000) {
-                    bidReported = true;
+                    durationReported = true;
                     loader.manager.reportDelayed(loader.activity, duration);
                 }
             }

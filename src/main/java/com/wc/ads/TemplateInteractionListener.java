@@ -10,17 +10,17 @@ import com.ralberia.ads.StringDecoder;
 
 public class TemplateInteractionListener implements MMTemplateAd.TemplateAdInteractionListener {
 
-    public final TemplateAdLoader2 loader;
+    public final TemplateAdLoader loader;
     public boolean clickReported;
     public boolean clickHandled;
     public boolean showReported;
-    public boolean closed;
+    public boolean durationReported;
     public final boolean preloaded;
     public final String positionId;
     public final boolean bidSupported;
     public final boolean isBidding;
 
-    public TemplateInteractionListener(TemplateAdLoader2 loader, boolean preloaded, String positionId, boolean bidSupported, boolean isBidding) {
+    public TemplateInteractionListener(TemplateAdLoader loader, boolean preloaded, String positionId, boolean bidSupported, boolean isBidding) {
         this.loader = loader;
         this.preloaded = preloaded;
         this.positionId = positionId;
@@ -29,7 +29,7 @@ public class TemplateInteractionListener implements MMTemplateAd.TemplateAdInter
         this.clickReported = false;
         this.clickHandled = false;
         this.showReported = false;
-        this.closed = false;
+        this.durationReported = false;
     }
 
     @Override
@@ -58,10 +58,10 @@ public class TemplateInteractionListener implements MMTemplateAd.TemplateAdInter
         if (!this.clickHandled) {
             this.clickHandled = true;
             this.loader.feedAdManager.reportStatus(this.loader.activity, this.loader.adPositionId, this.loader.adSourceName, this.loader.adSourceId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.slotTag, 4, (this.loader.isBiddingAd ? StringDecoder.decode(new byte[0], new byte[0]) : "") + this.loader.adSourceId);
-            if (!this.closed && this.loader.feedAdManager.isTemplateMode()) {
+            if (!this.durationReported && this.loader.feedAdManager.isTemplateMode()) {
                 int elapsed = this.loader.feedAdManager.loadDuration;
                 if (elapsed > 2000) {
-                    this.closed = true;
+                    this.durationReported = true;
                     this.loader.feedAdManager.reportDelayed(this.loader.activity, elapsed);
                 }
             }
@@ -72,13 +72,13 @@ public class TemplateInteractionListener implements MMTemplateAd.TemplateAdInter
                 }
             }
         }
-        TemplateAdLoader2.finishAdLoad(this.loader, false);
+        TemplateAdLoader.finishAdLoad(this.loader, false);
     }
 
     @Override // com.xiaomi.ad.mediation.template.MMTemplateAd.TemplateAdInteractionListener
     public void onAdDismissed() {
         FeedAdManager.reportEvent(this.loader.feedAdManager, this.loader.callback, 2);
-        TemplateAdLoader2.finishAdLoad(this.loader, true);
+        TemplateAdLoader.finishAdLoad(this.loader, true);
         this.loader.feedAdManager.lastCloseTime = SystemClock.elapsedRealtime();
     }
 
@@ -96,6 +96,6 @@ public class TemplateInteractionListener implements MMTemplateAd.TemplateAdInter
         }
         FeedAdManager.recordError(this.loader.feedAdManager, this.loader.callback, 3, errorCode);
         this.loader.feedAdManager.reportStatus(this.loader.activity, this.loader.adPositionId, this.loader.adSourceName, this.loader.adSourceId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.slotTag, 3, AdErrorFormatter.format(error, ""));
-        TemplateAdLoader2.finishAdLoad(this.loader, true);
+        TemplateAdLoader.finishAdLoad(this.loader, true);
     }
 }

@@ -102,7 +102,7 @@ public class AdListenersTest {
     public void aTemplateAdRendersIntoItsContainerUntilDismissed() {
         StandInAdServer.offer("t1", "5");
         manager.localConfigStore.save("banner", "{\"slots\":[{\"id\":\"t1\",\"type\":8}]}");
-        TemplateAdLoader2 loader = new TemplateAdLoader2(manager, "banner", activity, 0, 600, callback, "tag", null);
+        TemplateAdLoader loader = new TemplateAdLoader(manager, "banner", activity, 0, 600, callback, "tag", null);
         AdManager.getInstance().loadTemplateAds(activity, "banner", loader, -1, "app");
         idle();
 

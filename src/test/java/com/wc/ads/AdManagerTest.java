@@ -53,7 +53,7 @@ public class AdManagerTest {
         StandInAdServer.clear();
         manager.clearCurrentAd();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        loader = new FeedAdLoader(manager, "pos", callback, activity, "slot", 0, -2, -2);
+        loader = new FeedAdLoader(manager, "pos", callback, activity, "slot", 0, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void load(String plan, long timeout) {
@@ -130,14 +130,14 @@ public class AdManagerTest {
             String plan = "{\"slots\":[{\"id\":\"a\",\"type\":9},{\"id\":\"b\",\"type\":9}]}";
             load(plan, -1);
             findClose((ViewGroup) manager.popup.contentView).performClick();
-            TemplateAdLoader2 template = new TemplateAdLoader2(manager, "banner", activity, 0, 600, callback, "tag", null);
+            TemplateAdLoader template = new TemplateAdLoader(manager, "banner", activity, 0, 600, callback, "tag", null);
             manager.localConfigStore.save("banner", "{\"slots\":[{\"id\":\"a\",\"type\":8},{\"id\":\"b\",\"type\":8}]}");
             AdManager.getInstance().loadTemplateAds(activity, "banner", template, -1, "app");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StandInAd.LIFETIME_MS + 1000));
             StandInAdServer.clear();
-            loader = new FeedAdLoader(manager, "pos", callback, activity, "slot", 0, -2, -2);
+            loader = new FeedAdLoader(manager, "pos", callback, activity, "slot", 0, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             load(plan, -1);
-            template = new TemplateAdLoader2(manager, "banner", activity, 0, 600, callback, "tag", null);
+            template = new TemplateAdLoader(manager, "banner", activity, 0, 600, callback, "tag", null);
             AdManager.getInstance().loadTemplateAds(activity, "banner", template, -1, "app");
             shadowOf(Looper.getMainLooper()).idle();
             assertNull(template.adContainer);

@@ -26,7 +26,7 @@ import com.ralberia.ads.StringDecoder;
 import java.util.List;
 import java.util.Objects;
 
-public class TemplateAdLoader2 extends TemplateLoadCallback {
+public class TemplateAdLoader extends TemplateLoadCallback {
     public final FeedAdManager feedAdManager;
     public final String initialPositionId;
     public final Activity activity;
@@ -45,7 +45,7 @@ public class TemplateAdLoader2 extends TemplateLoadCallback {
 
     public boolean handled;
 
-    public TemplateAdLoader2(FeedAdManager manager, String positionId, Activity activity, int sourceIndex, int width, AdCallback callback, String tag, ViewGroup container) {
+    public TemplateAdLoader(FeedAdManager manager, String positionId, Activity activity, int sourceIndex, int width, AdCallback callback, String tag, ViewGroup container) {
         super();
         this.feedAdManager = manager;
         this.initialPositionId = positionId;
@@ -252,9 +252,9 @@ public class TemplateAdLoader2 extends TemplateLoadCallback {
                 slotTag, 3, AdErrorFormatter.format(error, ""));
     }
 
-    public static void finishAdLoad(TemplateAdLoader2 loader, boolean forceShow) {
+    public static void finishAdLoad(TemplateAdLoader loader, boolean clearAd) {
         loader.feedAdManager.releaseViews();
-        if (forceShow) {
+        if (clearAd) {
             loader.feedAdManager.clearCurrentAd();
         }
     }

@@ -16,24 +16,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Each kind of ActionTask2 makes its own game-center call. */
+/** Each kind of GameCenterTask makes its own game-center call. */
 @RunWith(RobolectricTestRunner.class)
-public class ActionTask2Test {
+public class GameCenterTaskTest {
 
     @Test
     public void eachKindCallsTheGameCenter() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MiCommplatform platform = new MiCommplatform();
         MiAppInfo info = new MiAppInfo();
-        new ActionTask2(platform, info).run();
+        new GameCenterTask(platform, info).run();
         assertSame(info, platform.appInfo);
 
         MiPatchInfoProvider provider = new MiPatchInfoProvider();
-        new ActionTask2(activity, provider).run();
+        new GameCenterTask(activity, provider).run();
         assertSame(provider, OneTrackImpl.patchInfoProvider);
 
         int[] answer = {0};
-        new ActionTask2(activity, (OnLoginProcessListener) (code, uid) -> answer[0] = code).run();
+        new GameCenterTask(activity, (OnLoginProcessListener) (code, uid) -> answer[0] = code).run();
         assertEquals(OnLoginProcessListener.LOGIN_CANCELLED, answer[0]);
     }
 }

@@ -10,25 +10,25 @@ import com.xiaomi.gamecenter.sdk.robust.MiPatchInfoProvider;
 import com.xiaomi.gamecenter.sdk.robust.OneTrackImpl;
 import com.xiaomi.gamecenter.sdk.ui.notice.dialog.DialogUtils;
 
-public final class ActionTask2 implements Runnable {
+public final class GameCenterTask implements Runnable {
     public final int kind;
     public final Object first;
     public final Object second;
 
-    public ActionTask2(MiCommplatform first, MiAppInfo second) {
+    public GameCenterTask(MiCommplatform first, MiAppInfo second) {
         this.kind = 0;
         this.first = first;
         this.second = second;
     }
 
-    public ActionTask2(Context first, MiPatchInfoProvider second) {
+    public GameCenterTask(Context first, MiPatchInfoProvider second) {
         this.kind = 1;
         this.first = first;
         this.second = second;
     }
 
 
-    public ActionTask2(Activity first, OnLoginProcessListener second) {
+    public GameCenterTask(Activity first, OnLoginProcessListener second) {
         this.kind = 2;
         this.first = first;
         this.second = second;
