@@ -20,8 +20,8 @@ public class AdInteractionListener implements MMFullScreenInterstitialAd.FullScr
         if (!this.loader.clicked) {
             this.loader.clicked = true;
             this.loader.adManager.reportStatus(this.loader.activity, this.loader.adPositionId, this.loader.adSourceId, this.loader.adSourceName, StringDecoder.decode(new byte[0], new byte[0]), this.loader.placement, 4, this.dspName);
-            if (!this.loader.ecpmSent && this.loader.adManager.isTemplateMode() && this.loader.adManager.loadDuration > 2000) {
-                this.loader.ecpmSent = true;
+            if (!this.loader.durationReported && this.loader.adManager.isTemplateMode() && this.loader.adManager.loadDuration > 2000) {
+                this.loader.durationReported = true;
                 this.loader.adManager.reportDelayed(this.loader.activity, this.loader.adManager.loadDuration);
             }
             if (!this.loader.reloadScheduled && !this.loader.cached && this.loader.adManager.isTemplateMode()) {

@@ -24,7 +24,7 @@ public class AdLoadListener extends InterstitialLoadCallback {
     public final AdCallback callback;
     public boolean cached = false;
     public boolean clicked = false;
-    public boolean ecpmSent = false;
+    public boolean durationReported = false;
     public int ecpm = -1;
     public boolean fallbackPending;
     public final String placement;

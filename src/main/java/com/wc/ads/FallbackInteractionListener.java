@@ -22,8 +22,8 @@ public class FallbackInteractionListener implements MMFullScreenInterstitialAd.F
         if (!this.clicked) {
             this.clicked = true;
             this.loader.adManager.reportStatus(this.loader.activity, this.loader.positionId, this.loader.sourceName, this.loader.sourceId, StringDecoder.decode(new byte[0], new byte[0]), this.loader.reportKey, 4, this.loader.sourceId);
-            if (!this.loader.bidding && this.loader.adManager.isTemplateMode() && this.loader.adManager.loadDuration > 2000) {
-                this.loader.bidding = true;
+            if (!this.loader.durationReported && this.loader.adManager.isTemplateMode() && this.loader.adManager.loadDuration > 2000) {
+                this.loader.durationReported = true;
                 this.loader.adManager.reportDelayed(this.loader.activity, this.loader.adManager.loadDuration);
             }
             if (!this.loader.preloaded && !this.loader.isBidSupported && this.loader.adManager.isTemplateMode()) {

@@ -24,7 +24,7 @@ public class FullScreenLoadListener extends InterstitialLoadCallback {
    public final Activity activity;
    public final FeedAdManager adManager;
    public final AdCallback callback;
-   public boolean bidding = false;
+   public boolean durationReported = false;
    public Object adObject;
    public final boolean bidFlag;
    public final int loadIndex;
